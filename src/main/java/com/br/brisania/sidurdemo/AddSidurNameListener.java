@@ -1,0 +1,46 @@
+package com.br.brisania.sidurdemo;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+final class AddSidurNameListener implements DialogInterface.OnClickListener {
+
+final SidurSelect select;
+final String[] names;
+final EditText input;
+// CONSTRUCTORS
+
+AddSidurNameListener(SidurSelect select, String[] names, EditText edit) {
+    this.select = select;
+    this.names = names;
+    input = edit;
+}
+// OVERRIDES
+@Override
+public final void onClick(DialogInterface dialog, int which) {
+    // add new sidur name to the list of checkboxes
+    names[0] = input.getText().toString();
+    int count = 0;
+    for (int i = 0; i < select.checkboxContainer
+            .getChildCount(); i++) {
+        select.selectedBox = (CheckBox) select.checkboxContainer
+                .getChildAt(i);
+        if (!names[0].equals(select.selectedBox.getText()
+                .toString())) {
+            count++;
+        }
+    }
+    // create a new checkbox
+    if (count == select.checkboxContainer
+            .getChildCount()) {
+        select.selectedBox = new CheckBox(select);
+        select.selectedBox.setText(names[0]);
+        select.selectedBox
+                .setOnClickListener(new NewCheckboxClickListener(this));
+        select.sidursList = select.sidursList + "," + names[0];
+        select.checkboxContainer
+                .addView(select.selectedBox);
+    }
+}
+}

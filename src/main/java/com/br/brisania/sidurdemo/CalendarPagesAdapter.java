@@ -1,0 +1,89 @@
+package com.br.brisania.sidurdemo;
+
+import android.support.v4.view.be;
+import android.support.v7.widget.GridLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+final class CalendarPagesAdapter extends be {
+
+final CalendarHeb calendar;
+// CONSTRUCTORS
+
+CalendarPagesAdapter(CalendarHeb calendar) {
+    super();
+    this.calendar = calendar;
+}
+
+// OVERRIDES
+
+@Override
+public final int a() {
+    return calendar.maxCount;
+}
+
+@Override
+public final boolean a(View arg0, Object arg1) {
+    return arg0 == arg1;
+}
+
+@Override
+public final int b() {
+    return -2;
+}
+
+@Override
+public final Object a(ViewGroup container, int position) {
+    // position 0 is shown as position 1
+    if (position == 0) {
+        position = 1;
+    }
+    View view = calendar.inflater.inflate(
+            R.layout.viewpager_cal_heb_v, null);
+
+    RelativeLayout relativeLayout = (RelativeLayout)
+            view.findViewById(R.id.mainLayout);
+    RelativeLayout.LayoutParams relParams = new
+            RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams.WRAP_CONTENT);
+    relParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    relativeLayout.setLayoutParams(relParams);
+
+    calendar.titleView = (TextView) view
+            .findViewById(R.id.textViewMonthTitle);
+    calendar.weekNamesGrid = (GridLayout) view
+            .findViewById(R.id.gridWeekNames);
+    calendar.daysGrid = (GridLayout) view
+            .findViewById(R.id.gridCalendar);
+    switch (calendar.calendarType) {
+        case 1:
+            CalendarHeb.fillHebrewMonth(calendar,position);
+            break;
+        case 2:
+            CalendarHeb.fillGregorianMonth(calendar,position);
+            break;
+    }
+
+    view.setTag(position);
+    container.addView(view);
+
+    if (calendar.calendarPager.getCurrentItem() == position) {
+        android.support.v7.a.a actionBar = calendar.d().a();
+        View vToDelete = calendar.calendarPager
+                .findViewWithTag(calendar.calendarPager.getCurrentItem());
+        calendar.titleView = (TextView) vToDelete
+                .findViewById(R.id.textViewMonthTitle);
+        actionBar.a(calendar.titleView.getText());
+    }
+
+    return view;
+}
+
+@Override
+public final void a(ViewGroup container, Object object) {
+    container.removeView((View) object);
+}
+}

@@ -1,0 +1,8 @@
+package com.br.brisania.sidurdemo;
+
+/**
+ * Single-method callback; implementers react in onGridAction.
+ */
+public interface GridActionCallback {
+	void onGridAction();
+}

@@ -1,0 +1,22 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class GridItemClickListener implements AdapterView.OnItemClickListener
+{
+  final DynamicGridView gridView;
+
+  GridItemClickListener(DynamicGridView paramDynamicGridView)
+  {
+    this.gridView = paramDynamicGridView;
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Clicks are dropped while dragging, while the grid is disabled, or when no listener is set.
+    // Otherwise they pass through unchanged.
+    if ((!this.gridView.dragging) && (this.gridView.isEnabled()) && (this.gridView.onItemClickListener != null))
+        this.gridView.onItemClickListener.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
+  }
+}

@@ -1,0 +1,58 @@
+package com.br.brisania.sidurdemo;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class LanguageDialogListener implements DialogInterface.OnClickListener {
+
+	final Pages pages;
+	final String[] langCodes;
+
+	LanguageDialogListener(Pages pages, String[] langCodes) {
+		this.pages = pages;
+		this.langCodes = langCodes;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int index) {
+		boolean restart = false;
+		Main.toastHelper.show(langCodes[index]);
+		switch (index) {
+			case 0:
+				if (!AppGlobals.language.equals("pt")) {
+					AppGlobals.language = "pt";
+					pages.pagesPrefsEditor.putString("lang", "pt");
+					restart = true;
+				}
+				break;
+			case 1:
+				if (!AppGlobals.language.equals("en")) {
+					AppGlobals.language = "en";
+					pages.pagesPrefsEditor.putString("lang", "en");
+					restart = true;
+				}
+				break;
+			case 2:
+				if (!AppGlobals.language.equals("es")) {
+					AppGlobals.language = "es";
+					pages.pagesPrefsEditor.putString("lang", "es");
+					restart = true;
+				}
+				break;
+			case 3:
+				if (!AppGlobals.language.equals("iw")) {
+					AppGlobals.language = "iw";
+					pages.pagesPrefsEditor.putString("lang", "iw");
+					restart = true;
+				}
+				break;
+		}
+		pages.pagesPrefsEditor.commit();
+		if (restart) {
+			pages.finish();
+			Intent pagesIntent = new Intent(pages.getApplicationContext(), Pages.class);
+			pagesIntent.putExtra("startPage", pages.startPage);
+			pages.startActivity(pagesIntent);
+		}
+	}
+}

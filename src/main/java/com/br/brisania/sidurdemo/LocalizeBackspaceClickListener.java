@@ -1,0 +1,25 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+
+final class LocalizeBackspaceClickListener implements View.OnClickListener {
+    final Localize localize;
+
+    LocalizeBackspaceClickListener(Localize localize) {
+        this.localize = localize;
+    }
+
+    public final void onClick(View v) {
+        Localize localize = this.localize;
+        // Removal is skipped on empty input; once the input is empty, display and backspace are
+        // hidden (4 is INVISIBLE).
+        if (localize.enteredNumber.length() > 0) {
+            localize.enteredNumber = localize.enteredNumber.substring(0, localize.enteredNumber.length() - 1);
+            localize.numberDisplay.setText(localize.enteredNumber);
+        }
+        if (localize.enteredNumber.length() == 0) {
+            localize.numberDisplay.setVisibility(4);
+            localize.backspaceButton.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+
+final class LocalizeSixClickListener implements View.OnClickListener {
+    final Localize localize;
+
+    LocalizeSixClickListener(Localize localize) {
+        this.localize = localize;
+    }
+
+    public final void onClick(View v) {
+        // Passes button6 rather than the clicked view, unlike the digit one to three listeners.
+        this.localize.insertNum(this.localize.button6);
+    }
+}

@@ -1,0 +1,18 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+
+final class MiniMainClickListener2 implements View.OnClickListener {
+
+final BaseActivity activity;
+
+// CONSTRUCTORS
+MiniMainClickListener2(BaseActivity activity) {
+    this.activity = activity;
+}
+// OVERRIDES
+   @Override
+    public final void onClick(View v) {
+        activity.miniMainClicks(v);
+    }
+}

@@ -1,0 +1,21 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class NewCheckboxClickListener implements View.OnClickListener {
+
+final AddSidurNameListener listener;
+// CONSTRUCTORS
+
+NewCheckboxClickListener(AddSidurNameListener listener) {
+    this.listener = listener;
+}
+// OVERRIDES
+@Override
+public final void onClick(View view) {
+    SidurSelect.uncheckAll(listener.select);
+    listener.select.selectedBox = (CheckBox) view;
+    listener.select.selectedBox.setChecked(true);
+}
+}

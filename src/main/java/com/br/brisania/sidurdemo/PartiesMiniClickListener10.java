@@ -1,0 +1,16 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+
+final class PartiesMiniClickListener10 implements View.OnClickListener {
+
+	final PartiesViewer viewer;
+	PartiesMiniClickListener10(PartiesViewer viewer) {
+		this.viewer = viewer;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		viewer.miniMainClicks(view);
+	}
+}

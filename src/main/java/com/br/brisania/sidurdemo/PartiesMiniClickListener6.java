@@ -1,0 +1,16 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+
+final class PartiesMiniClickListener6 implements View.OnClickListener {
+
+	final PartiesViewer viewer;
+	PartiesMiniClickListener6(PartiesViewer viewer) {
+		this.viewer = viewer;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		viewer.miniMainClicks(view);
+	}
+}

@@ -1,0 +1,20 @@
+package com.br.brisania.sidurdemo;
+
+import android.view.View;
+
+final class PlayListLongClickListener implements View.OnLongClickListener {
+
+	final PlayList playList;
+	final int index;
+
+	PlayListLongClickListener(PlayList playList, int index) {
+		this.playList = playList;
+		this.index = index;
+	}
+
+	@Override
+	public final boolean onLongClick(View view) {
+		playList.displayDeleteDialog(index);
+		return true;
+	}
+}

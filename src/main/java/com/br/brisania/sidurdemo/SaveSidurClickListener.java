@@ -1,0 +1,22 @@
+package com.br.brisania.sidurdemo;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SaveSidurClickListener implements View.OnClickListener {
+
+	final Pages pages;
+
+	SaveSidurClickListener(Pages pages) {
+		this.pages = pages;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent sliderIntent = new Intent(pages.getApplicationContext(), SavePages.class);
+		sliderIntent.putExtra("page", pages.startPage);
+		pages.prefs = pages.getSharedPreferences(AppGlobals.sidurPrefsName, 0);
+		sliderIntent.putExtra("sidurname", pages.prefs.getString("sidurname", "Sidur"));
+		pages.startActivity(sliderIntent);
+	}
+}

@@ -1,0 +1,87 @@
+package com.br.brisania.sidurdemo;
+
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+
+/**
+ * Counts occurrences of the search word in each indexed page and adds a result button for every
+ * page with a hit.
+ */
+final class SearchPagesTask extends AsyncTask {
+    final SearchInPages search;
+
+    private SearchPagesTask(SearchInPages searchInPages) {
+        this.search = searchInPages;
+    }
+
+    SearchPagesTask(SearchInPages searchInPages, byte b) {
+        this(searchInPages);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // params[0] is the starting searchId and params[1] is the number of pages to scan.
+        Integer[] mParam = (Integer[]) params;
+        search.queryLength = 0;
+        search.searchId = mParam[0];
+        search.pageSize = mParam[1];
+        // Buttons per row are the screen width in dp divided by the button size, for example 360 /
+        // 60 = 6.
+        search.maxResults = com.br.brisania.sidurdemo.AppGlobals.pxToDp(com.br.brisania.sidurdemo
+                .AppGlobals.getScreenWidth()) / search.pageLimit;
+        for (int current = 1; current <= search.pageSize; current++) {
+            search.offset = 0;
+            int offset1 = com.br.brisania.sidurdemo.SearchInPages.countOccurrences(search
+                    .stringBank.getString(String.valueOf(current), ""), search.word);
+            search.offset += offset1;
+            if (search.offset > 0) {
+                search.searching = true;
+            }
+            if (search.offset > 0) {
+                // UI work is posted in order, so the button exists before a row is added and
+                // before it is placed.
+                search.runOnUiThread(new CreateResultButtonRunnable(this, current));
+                search.resultCount++;
+                search.resultsLayout = (LinearLayout) search.findViewById
+                        (R.id.LLResults);
+                // A new row starts with results 1, 1 + maxResults and so on. With 6 per row that
+                // is 1, 7, 13.
+                if ((search.resultCount == 1) | (search.resultCount % search.maxResults == 1)) {
+                    search.runOnUiThread(new AddResultRowRunnable(this));
+                }
+                search.runOnUiThread(new AddResultButtonRunnable(this));
+            }
+            search.searchId++;
+            // The finish runnable is posted once, when searchId reaches pageSize.
+            if (search.searchId == search.pageSize) {
+                search.runOnUiThread(new SearchFinishedRunnable(this));
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        search.searchButton.setEnabled(true);
+        search.searchButton.setClickable(true);
+        search.searchField.setEnabled(true);
+        search.searchField.setClickable(true);
+        search.searchDialog.dismiss();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        search.searchButton.setEnabled(false);
+        search.searchButton.setClickable(false);
+        search.searchField.setEnabled(false);
+        search.searchField.setClickable(false);
+        search.searchDialog.show();
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+}

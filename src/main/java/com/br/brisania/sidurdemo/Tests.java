@@ -1,0 +1,16 @@
+package com.br.brisania.sidurdemo;
+
+import android.os.Bundle;
+
+/**
+ * Only shows its layout and holds no logic.
+ */
+public class Tests extends android.support.v7.a.ae {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tests);
+	}
+
+}
