@@ -22,25 +22,25 @@ public final void onClick(DialogInterface dialog, int which) {
     // add new sidur name to the list of checkboxes
     names[0] = input.getText().toString();
     int count = 0;
-    for (int i = 0; i < select.checkboxContainer
+    for (int i = 0; i < select.sidursLayout
             .getChildCount(); i++) {
-        select.selectedBox = (CheckBox) select.checkboxContainer
+        select.currentCheckBox = (CheckBox) select.sidursLayout
                 .getChildAt(i);
-        if (!names[0].equals(select.selectedBox.getText()
+        if (!names[0].equals(select.currentCheckBox.getText()
                 .toString())) {
             count++;
         }
     }
     // create a new checkbox
-    if (count == select.checkboxContainer
+    if (count == select.sidursLayout
             .getChildCount()) {
-        select.selectedBox = new CheckBox(select);
-        select.selectedBox.setText(names[0]);
-        select.selectedBox
+        select.currentCheckBox = new CheckBox(select);
+        select.currentCheckBox.setText(names[0]);
+        select.currentCheckBox
                 .setOnClickListener(new NewCheckboxClickListener(this));
         select.sidursList = select.sidursList + "," + names[0];
-        select.checkboxContainer
-                .addView(select.selectedBox);
+        select.sidursLayout
+                .addView(select.currentCheckBox);
     }
 }
 }

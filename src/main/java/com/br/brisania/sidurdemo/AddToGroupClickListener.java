@@ -29,9 +29,9 @@ final class AddToGroupClickListener implements View.OnClickListener {
             // below only logs it.
             pages.pageJson = pages.sidurJson.getJSONObject(groupName);
             pages.pagesArray = pages.pageJson.getJSONArray("Pages");
-            if (com.br.brisania.sidurdemo.SavePages.containsPage(pages.page, pages.pagesArray)) {
+            if (com.br.brisania.sidurdemo.SavePages.containsId(pages.page, pages.pagesArray)) {
                 // The array DOES contain the element
-                com.br.brisania.sidurdemo.Main.toastHelper.showToast(R.string.PageAlreadyInGroup);
+                com.br.brisania.sidurdemo.Main.toastHelper.showMessageRes(R.string.PageAlreadyInGroup);
             } else {
                 // The array does not contain the element
                 pages.pagesArray = com.br.brisania.sidurdemo.SavePages.addIfAbsent(pages.page, pages.pagesArray);
@@ -48,7 +48,7 @@ final class AddToGroupClickListener implements View.OnClickListener {
                     // <package>/<language>/<fileName>.msidur under Android/data.
                     FileWriter writer = new FileWriter(Environment.getExternalStorageDirectory()
                             + "/Android/data/" + pages.getPackageName() + "/"
-                            + com.br.brisania.sidurdemo.AppGlobals.language + "/" + pages.fileName
+                            + com.br.brisania.sidurdemo.AppGlobals.language + "/" + pages.sidurName
                             + ".msidur");
                     writer.write(json);
                     writer.flush();
@@ -58,7 +58,7 @@ final class AddToGroupClickListener implements View.OnClickListener {
                 }
                 // Builds a message such as "PAGE 12", then the addedtogroup text, then the group
                 // name in capitals.
-                com.br.brisania.sidurdemo.Main.toastHelper.showToast(pages.getString(R.string.page).toUpperCase() + " " + String.valueOf
+                com.br.brisania.sidurdemo.Main.toastHelper.showMessage(pages.getString(R.string.page).toUpperCase() + " " + String.valueOf
                         (pages.page) + pages.getString(R.string.addedtogroup) +
                         groupName.toUpperCase());
             }

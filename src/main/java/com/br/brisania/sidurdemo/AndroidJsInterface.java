@@ -2,7 +2,7 @@ package com.br.brisania.sidurdemo;
 
 import android.content.Context;
 
-public final class AndroidJsInterface extends android.support.v7.a.ae {
+public final class AndroidJsInterface extends android.support.v7.app.AppCompatActivity {
 
 Context context;
 // CONSTRUCTORS

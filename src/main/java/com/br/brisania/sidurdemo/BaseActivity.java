@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-public class BaseActivity extends android.support.v7.a.ae {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     SharedPreferences preferences;
 
@@ -17,7 +18,7 @@ public class BaseActivity extends android.support.v7.a.ae {
      */
     public void setupHeaderClicks() {
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View headerView = navigationView.getHeaderView$7529eef0();
+        View headerView = navigationView.getHeaderView(0);
         headerView.findViewById(R.id.imageViewMiniMain).setOnClickListener(new BaseMiniClickListener(this));
         headerView.findViewById(R.id.imageViewMiniSidur).setOnClickListener(new MiniMainClickListener3(this));
         headerView.findViewById(R.id.imageViewMiniMeuSidur).setOnClickListener(new MiniMainClickListener4(this));
@@ -43,7 +44,7 @@ public class BaseActivity extends android.support.v7.a.ae {
         String activityName = this.getClass().getSimpleName();
         DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
 
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         Intent intent;
         switch (view.getId()) {
 

@@ -14,6 +14,6 @@ CalendarClickListener1(CalendarHeb calendar) {
 // OVERRIDES
 @Override
 public final void onClick(View v) {
-    CalendarHeb.onDayClicked(calendar,v);
+    calendar.openEvent(v);
 }
 }

@@ -15,6 +15,6 @@ CalendarClickListener2(CalendarHeb calendar) {
 // OVERRIDES
 @Override
 public final void onClick(View v) {
-    CalendarHeb.onDayClicked(calendar,v);
+    calendar.openEvent(v);
 }
 }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.Toolbar;
@@ -151,7 +152,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         int orientation = getResources().getConfiguration().orientation;
         // getMonths() is indexed by the 0-based Calendar.MONTH.
         String monthName = new DateFormatSymbols().getMonths()[calendar.get(Calendar.MONTH)];
-        android.support.v7.a.a actionBar = d().a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // The first letter is upper-cased because some locales return month names in lower case.
         // For example, "março" with " de " becomes "Março de " followed by the year.
         String title = monthName.substring(0, 1).toUpperCase() + monthName.substring(1) + dateConnector
@@ -161,7 +162,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             titleView.setVisibility(View.VISIBLE);
-            actionBar.a(R.string.Calendar);
+            actionBar.setTitle(R.string.Calendar);
             titleView.setText(title);
             cellHeight = AppGlobals.dpToPx(48);
         } else {
@@ -171,7 +172,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             // header, toolbar and 2 px, all in pixels. For example, (1080 − 72 − 60 − 168 − 2) / 6
             // = 129.
             cellHeight = (AppGlobals.getScreenHeight() - AppGlobals.statusBarHeight - weekNamesHeight
-                    - AppGlobals.toolbarHeight - 2) / 6;
+                    - AppGlobals.actionBarSize - 2) / 6;
         }
 
         // Read before the calendar moves to day 1. It is restored after the walk and drives the
@@ -236,8 +237,8 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
             gregDate = new CalendarDate(day, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR));
             converter = new HebrewCalendar();
-            absoluteDay = converter.absoluteFromGregorian(gregDate);
-            hebDate = converter.hebrewFromAbsolute(absoluteDay);
+            absoluteDay = converter.gregorianToDayNumber(gregDate);
+            hebDate = converter.dayNumberToDate(absoluteDay);
 
             // hasEventDay also loads monthData for this month, so it must run before monthData is
             // read. It is keyed by the 0-based Calendar.MONTH.
@@ -265,9 +266,9 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
                     // Strip the accents from the party name to get its page name.
                     String pageName = Normalizer.normalize(partyName, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
                     // Only ASCII is kept: NFD splits the accent off "Purím", which leaves "Purim".
-                    EventTag eventTag = new EventTag(this, pageName, "null");
+                    CalendarDay eventTag = new CalendarDay(this, pageName, "null");
                     cell.setTag(eventTag);
-                    cell.setOnClickListener(new GregorianEventClickListener(this));
+                    cell.setOnClickListener(new CalendarClickListener1(this));
                     eventIndex++;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -296,7 +297,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
     void openEvent(View view) {
         // Expects an EventTag tag. In the fill methods, every cell that gets a click listener has
         // one set just before.
-        String page = ((EventTag) view.getTag()).page;
+        String page = ((CalendarDay) view.getTag()).label;
         Intent intent = new Intent(this, EventsViewer.class);
         intent.putExtra("page", page);
         startActivity(intent);
@@ -378,18 +379,18 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             weekNamesGrid.addView(cell);
         }
 
-        android.support.v7.a.a actionBar = d().a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         int cellHeight;
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             titleView.setVisibility(View.VISIBLE);
-            actionBar.a(R.string.Calendar);
+            actionBar.setTitle(R.string.Calendar);
             cellHeight = AppGlobals.dpToPx(48);
         } else {
             titleView.setTextSize(1.0F);
             cellHeight = (AppGlobals.getScreenHeight() - AppGlobals.statusBarHeight - weekNamesHeight
-                    - AppGlobals.toolbarHeight - 2) / 6;
+                    - AppGlobals.actionBarSize - 2) / 6;
         }
 
         int today = calendar.get(Calendar.DAY_OF_MONTH);
@@ -410,10 +411,10 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         for (int prev = 1; prev < firstWeekday; prev++) {
             gregDate = new CalendarDate(prev, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR));
             converter = new HebrewCalendar();
-            absoluteDay = converter.absoluteFromGregorian(gregDate);
+            absoluteDay = converter.gregorianToDayNumber(gregDate);
             // Cell prev shows day 1 minus (firstWeekday − prev) days. With a Wednesday start (4),
             // cell 1 is three days before day 1 and cell 3 is the day before.
-            hebDate = converter.hebrewFromAbsolute(absoluteDay - firstWeekday + 1);
+            hebDate = converter.dayNumberToDate(absoluteDay - firstWeekday + 1);
 
             cell = new RelativeLayout(this);
             cell = (RelativeLayout) inflater.inflate(R.layout.prevdayscells, null);
@@ -449,8 +450,8 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
             gregDate = new CalendarDate(day, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR));
             converter = new HebrewCalendar();
-            absoluteDay = converter.absoluteFromGregorian(gregDate);
-            hebDate = converter.hebrewFromAbsolute(absoluteDay);
+            absoluteDay = converter.gregorianToDayNumber(gregDate);
+            hebDate = converter.dayNumberToDate(absoluteDay);
 
             // The names of the first and last days feed the title, which may span two Hebrew
             // months.
@@ -479,9 +480,9 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
                     iconView.getLayoutParams().height = AppGlobals.dpToPx(30);
                     iconView.getLayoutParams().width = AppGlobals.dpToPx(30);
                     // Unlike the Gregorian grid, the event page name keeps its accents here.
-                    EventTag eventTag = new EventTag(this, partyName, "null");
+                    CalendarDay eventTag = new CalendarDay(this, partyName, "null");
                     cell.setTag(eventTag);
-                    cell.setOnClickListener(new HebrewEventClickListener(this));
+                    cell.setOnClickListener(new CalendarClickListener2(this));
                     eventIndex++;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -510,8 +511,8 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             // one, whose first days fill the trailing cells.
             gregDate = new CalendarDate(next, calendar.get(Calendar.MONTH) + 2, calendar.get(Calendar.YEAR));
             converter = new HebrewCalendar();
-            absoluteDay = converter.absoluteFromGregorian(gregDate);
-            hebDate = converter.hebrewFromAbsolute(absoluteDay);
+            absoluteDay = converter.gregorianToDayNumber(gregDate);
+            hebDate = converter.dayNumberToDate(absoluteDay);
 
             cell = new RelativeLayout(this);
             cell = (RelativeLayout) inflater.inflate(R.layout.nextdayscells, null);
@@ -537,7 +538,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             intent.putExtra("origin", "sidur");
             // Reopens the siddur at the last page stored in the pages preferences, or page 1 if
             // none is stored.
-            int pageNumber = getSharedPreferences(AppGlobals.pagesPrefsName, MODE_PRIVATE).getInt("lastpage", 1);
+            int pageNumber = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE).getInt("lastpage", 1);
             intent.putExtra("startPage", pageNumber);
             startActivity(intent);
 
@@ -581,7 +582,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -590,8 +591,8 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -627,23 +628,23 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         calendarPager.setAdapter(calendarAdapter);
 
         CalendarPageChangeListener listener = new CalendarPageChangeListener(this);
-        calendarPager.a(listener);
+        calendarPager.addOnPageChangeListener(listener);
 
-        calendarPager.a(nowId, false);
+        calendarPager.setCurrentItem(nowId, false);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //Remover o título do Calendar principal.
-        android.support.v7.a.a actionBar = d().a();
-        actionBar.a("");
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("");
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        android.support.v7.a.d toggle = new android.support.v7.a.d(this, drawer, toolbar);
-        drawer.a(toggle);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
 
-        toggle.c();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -698,11 +699,11 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
                 item.setTitle("א");
             }
 
-            android.support.v7.a.a actionBar = d().a();
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
             // Finds the visible page by the tag equal to its position and points titleView at that
             // page's title.
             titleView = (TextView) calendarPager.findViewWithTag(calendarPager.getCurrentItem()).findViewById(R.id.textViewMonthTitle);
-            actionBar.a(titleView.getText());
+            actionBar.setTitle(titleView.getText());
 
             prefsEditor.putInt("calendartype", calendarType);
             // apply writes in the background, but the calendarType field already holds the new
@@ -710,13 +711,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             prefsEditor.apply();
 
             // Tell the pager that its pages have to be rebuilt.
-            android.support.v4.view.be adapter = calendarAdapter;
-            synchronized (adapter) {
-                if (adapter.b != null) {
-                    adapter.b.onChanged();
-                }
-            }
-            adapter.a.notifyChanged();
+            calendarAdapter.notifyDataSetChanged();
 
             result = true;
 

@@ -1,11 +1,11 @@
 package com.br.brisania.sidurdemo;
 
 import android.content.res.Configuration;
-import android.support.v4.view.cz;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-final class CalendarPageChangeListener implements cz {
+final class CalendarPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 final CalendarHeb calendar;
 
@@ -18,12 +18,12 @@ CalendarPageChangeListener (CalendarHeb calendar) {
 // OVERRIDES
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position) {
-        android.support.v7.a.a actionBar = calendar.d().a();
+    public final void onPageSelected(int position) {
+        android.support.v7.app.ActionBar actionBar = calendar.getSupportActionBar();
         if (calendar.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE
                 & calendar.titleView != null) {
@@ -31,7 +31,7 @@ CalendarPageChangeListener (CalendarHeb calendar) {
                     .findViewWithTag(calendar.calendarPager.getCurrentItem());
             calendar.titleView = (TextView) v
                     .findViewById(R.id.textViewMonthTitle);
-            actionBar.a(calendar.titleView.getText());
+            actionBar.setTitle(calendar.titleView.getText());
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.br.brisania.sidurdemo;
 
-import android.support.v4.view.be;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.GridLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-final class CalendarPagesAdapter extends be {
+final class CalendarPagesAdapter extends PagerAdapter {
 
 final CalendarHeb calendar;
 // CONSTRUCTORS
@@ -20,22 +20,22 @@ CalendarPagesAdapter(CalendarHeb calendar) {
 // OVERRIDES
 
 @Override
-public final int a() {
+public final int getCount() {
     return calendar.maxCount;
 }
 
 @Override
-public final boolean a(View arg0, Object arg1) {
+public final boolean isViewFromObject(View arg0, Object arg1) {
     return arg0 == arg1;
 }
 
 @Override
-public final int b() {
+public final int getItemPosition(Object object) {
     return -2;
 }
 
 @Override
-public final Object a(ViewGroup container, int position) {
+public final Object instantiateItem(ViewGroup container, int position) {
     // position 0 is shown as position 1
     if (position == 0) {
         position = 1;
@@ -60,10 +60,10 @@ public final Object a(ViewGroup container, int position) {
             .findViewById(R.id.gridCalendar);
     switch (calendar.calendarType) {
         case 1:
-            CalendarHeb.fillHebrewMonth(calendar,position);
+            calendar.fillHebrewMonth(position);
             break;
         case 2:
-            CalendarHeb.fillGregorianMonth(calendar,position);
+            calendar.fillGregorianMonth(position);
             break;
     }
 
@@ -71,19 +71,19 @@ public final Object a(ViewGroup container, int position) {
     container.addView(view);
 
     if (calendar.calendarPager.getCurrentItem() == position) {
-        android.support.v7.a.a actionBar = calendar.d().a();
+        android.support.v7.app.ActionBar actionBar = calendar.getSupportActionBar();
         View vToDelete = calendar.calendarPager
                 .findViewWithTag(calendar.calendarPager.getCurrentItem());
         calendar.titleView = (TextView) vToDelete
                 .findViewById(R.id.textViewMonthTitle);
-        actionBar.a(calendar.titleView.getText());
+        actionBar.setTitle(calendar.titleView.getText());
     }
 
     return view;
 }
 
 @Override
-public final void a(ViewGroup container, Object object) {
+public final void destroyItem(ViewGroup container, int position, Object object) {
     container.removeView((View) object);
 }
 }

@@ -16,10 +16,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Grid of numbered buttons, one per page from 1 to AppGlobals.pageCount. "Send" returns
+ * Grid of numbered buttons, one per page from 1 to AppGlobals.pageLimit. "Send" returns
  * chosenPages as a JSON string in the "jsResult" extra with RESULT_OK.
  */
-public class ChoosePages extends android.support.v7.a.ae {
+public class ChoosePages extends android.support.v7.app.AppCompatActivity {
 
     int columnCount = 1;
     GridLayout pageGrid;
@@ -52,7 +52,7 @@ public class ChoosePages extends android.support.v7.a.ae {
         pageGrid.setColumnCount(columnCount);
         scrollView.addView(pageGrid);
 
-        for (int counter = 1; counter <= AppGlobals.pageCount; counter++) {
+        for (int counter = 1; counter <= AppGlobals.pageLimit; counter++) {
 
             Button pageButton = new Button(this);
             pageButton.setText(String.valueOf(counter));

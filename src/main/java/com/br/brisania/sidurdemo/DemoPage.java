@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public class DemoPage extends android.support.v7.a.ae {
+public class DemoPage extends android.support.v7.app.AppCompatActivity {
 
     String pageName;
     WebView webView;

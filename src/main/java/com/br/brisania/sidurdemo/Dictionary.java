@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -20,7 +21,7 @@ import java.util.Random;
  * Dictionary index screen: 48dp stone buttons for the letters drawn on this run, laid out in
  * centred rows, then a numbers button. A tap opens DictionaryViewer for that page.
  */
-public class Dictionary extends android.support.v7.a.ae implements android.support.design.widget.au, View.OnClickListener {
+public class Dictionary extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     String selectedPage;
     int buttonsPerRow = 1;
@@ -28,7 +29,7 @@ public class Dictionary extends android.support.v7.a.ae implements android.suppo
     LinearLayout currentRow;
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         final int id = item.getItemId();
 
         if (id == R.id.nav_sidur_digital) {
@@ -71,15 +72,15 @@ public class Dictionary extends android.support.v7.a.ae implements android.suppo
 
         // This runs after every item, including the entry for this screen itself.
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -175,15 +176,15 @@ public class Dictionary extends android.support.v7.a.ae implements android.suppo
 
         // Toolbar and Drawer
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        d().a().a(R.string.Dictionary);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.Dictionary);
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        final android.support.v7.a.d toggle = new android.support.v7.a.d(
+        final android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this,
                 drawer,
-                toolbar);
-        drawer.a(toggle);
-        toggle.c();
+                toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }

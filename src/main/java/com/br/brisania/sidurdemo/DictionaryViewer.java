@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -15,13 +16,13 @@ import android.webkit.WebView;
  * Shows one dictionary page as a bundled HTML asset. The page is named by the "page" extra, either
  * "pg0" or "pg" followed by a letter.
  */
-public class DictionaryViewer extends android.support.v7.a.ae implements android.support.design.widget.au {
+public class DictionaryViewer extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     WebView webView;
     String page;
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         final int id = item.getItemId();
 
         if (id == R.id.nav_sidur_digital) {
@@ -60,7 +61,7 @@ public class DictionaryViewer extends android.support.v7.a.ae implements android
 
         // This runs after every item, including the dictionary entry itself.
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -74,33 +75,33 @@ public class DictionaryViewer extends android.support.v7.a.ae implements android
         page = getIntent().getStringExtra("page");
         // Toolbar and Drawer
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // This is an empty placeholder title, replaced below once the page is known.
-        d().a().a("");
+        getSupportActionBar().setTitle("");
 
         //  This is the WebView
         webView = (WebView) findViewById(R.id.webDictionaryViewer);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("file:///android_asset/" + AppGlobals.language + "/dictionary/" + page + ".htm");
-        final android.support.v7.a.a actionBar = d().a();
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         // Only the numbers page, "pg0", contains a "0". Letter pages get the "letter" string plus
         // the text after the two-character "pg" prefix, so "pgC" shows "C".
         if (page.contains("0")) {
-            actionBar.a(getString(R.string.numbers));
+            actionBar.setTitle(getString(R.string.numbers));
         } else {
-            actionBar.a(getString(R.string.letter) + " " + page.substring(2));
+            actionBar.setTitle(getString(R.string.letter) + " " + page.substring(2));
         }
 
 
         // Toolbar and Drawer
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        final android.support.v7.a.d toggle = new android.support.v7.a.d(
+        final android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this,
                 drawer,
-                toolbar);
-        drawer.a(toggle);
-        toggle.c();
+                toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }

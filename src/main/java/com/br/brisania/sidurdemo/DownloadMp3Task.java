@@ -46,9 +46,9 @@ final class DownloadMp3Task extends AsyncTask<String, Integer, String> {
 		playList.progressDialog.dismiss();
 		if (result != null) {
 			playList.cachedFile.delete();
-			Main.toastHelper.show(R.string.downloadError);
+			Main.toastHelper.showMessageRes(R.string.downloadError);
 		} else {
-			Main.toastHelper.show(R.string.fileDownloaded);
+			Main.toastHelper.showMessageRes(R.string.fileDownloaded);
 			((TextView) playList.playListLayout.findViewWithTag(playList.selectedSong))
 					.setTextColor(Color.BLACK);
 			if (playList.cachedFile.renameTo(playList.songFile)) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -14,12 +15,12 @@ import android.webkit.WebView;
  * Screen that shows one event page from the assets, chosen by the "page" extra, with the shared
  * navigation drawer.
  */
-public class EventsViewer extends android.support.v7.a.ae implements android.support.design.widget.au {
+public class EventsViewer extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     WebView webView;
     String pageName;
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // Handle navigation view item clicks here.
         int id = menuItem.getItemId();
         if (id == R.id.nav_sidur_digital) {
@@ -74,17 +75,17 @@ public class EventsViewer extends android.support.v7.a.ae implements android.sup
         // Every item ends here, including nav_parties, which starts nothing, and the item is
         // always reported as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When drawer.b() holds, the back press goes only to drawer.a() and the activity stays
+        // When drawer.isDrawerOpen(GravityCompat.START) holds, the back press goes only to drawer.closeDrawer(GravityCompat.START) and the activity stays
         // open; otherwise the default back behaviour runs.
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -104,8 +105,8 @@ public class EventsViewer extends android.support.v7.a.ae implements android.sup
 
         //Set custom Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        d().a().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
         if (toolbar != null) {
             // In the renaming cases the title is set before pageName is replaced by the file name.
@@ -205,9 +206,9 @@ public class EventsViewer extends android.support.v7.a.ae implements android.sup
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

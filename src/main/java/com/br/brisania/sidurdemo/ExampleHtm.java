@@ -3,7 +3,7 @@ package com.br.brisania.sidurdemo;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-public class ExampleHtm extends android.support.v7.a.ae {
+public class ExampleHtm extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Favorites extends android.support.v7.a.ae {
+public class Favorites extends android.support.v7.app.AppCompatActivity {
     JSONObject root;
     JSONObject favoritesSection;
     JSONArray pageNumbers;

@@ -13,7 +13,7 @@ final class FavoritesLongClickListener implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
         try {
-            Favorites.onPageLongClick(this.favorites, view);
+            this.favorites.removeFavorite(view);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -34,9 +34,9 @@ public final void onPageFinished(WebView view, String url) {
         e.printStackTrace();
     }
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-        webView.findAll(pagesAdapter.sidur.highlight);
+        webView.findAll(pagesAdapter.sidur.highlightWord);
     } else {
-        webView.findAllAsync(pagesAdapter.sidur.highlight);
+        webView.findAllAsync(pagesAdapter.sidur.highlightWord);
     }
 }
 }

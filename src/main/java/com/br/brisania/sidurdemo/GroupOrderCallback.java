@@ -12,6 +12,6 @@ GroupOrderCallback(SidurGroupOrder order) {
 // OVERRIDES
 @Override
 public final void onDrop() {
-    groupOrder.listener.stopEditMode();
+    groupOrder.groupsGrid.stopEditMode();
 }
 }

@@ -14,7 +14,7 @@ GroupOrderItemLongClickListener(SidurGroupOrder order) {
 // OVERRIDES
 @Override
 public final boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
-    groupOrder.listener.startEditMode(pos);
+    groupOrder.groupsGrid.startEditMode(pos);
     return true;
 }
 }

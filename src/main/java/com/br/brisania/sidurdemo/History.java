@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -13,11 +14,11 @@ import android.webkit.WebView;
 /**
  * Screen that shows the history page from the assets, with the shared navigation drawer.
  */
-public class History extends BaseActivity implements android.support.design.widget.au {
+public class History extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     WebView webView;
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // Handle navigation view item clicks here.
         int id = menuItem.getItemId();
         if (id == R.id.nav_sidur_digital) {
@@ -71,17 +72,17 @@ public class History extends BaseActivity implements android.support.design.widg
         // Every item ends here, including nav_hist, which starts nothing because this is the
         // History screen, and the item is always reported as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When drawer.b() holds, the back press goes only to drawer.a() and the activity stays
+        // When drawer.isDrawerOpen(GravityCompat.START) holds, the back press goes only to drawer.closeDrawer(GravityCompat.START) and the activity stays
         // open; otherwise the default back behaviour runs.
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -100,16 +101,16 @@ public class History extends BaseActivity implements android.support.design.widg
 
         //Set custom Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        d().a().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
         // The title comes from a string resource, unlike the literal titles used in EventsViewer.
         toolbar.setTitle(getString(R.string.History));
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(
-                this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Index extends BaseActivity implements android.support.design.widget.au, View.OnClickListener {
+public class Index extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     LinearLayout container;
     TextView entryLabel;
@@ -59,9 +60,9 @@ public class Index extends BaseActivity implements android.support.design.widget
         setupHeaderClicks();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        d().a().a(R.string.Index);
+        getSupportActionBar().setTitle(R.string.Index);
 
         container = (LinearLayout) findViewById(R.id.LLIndex);
 
@@ -140,10 +141,10 @@ public class Index extends BaseActivity implements android.support.design.widget
             container.addView(entryLayout);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(
-                this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -171,8 +172,8 @@ public class Index extends BaseActivity implements android.support.design.widget
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -186,7 +187,7 @@ public class Index extends BaseActivity implements android.support.design.widget
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         Intent intent;
@@ -243,7 +244,7 @@ public class Index extends BaseActivity implements android.support.design.widget
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Every branch, including this screen's own item, which starts nothing, reaches this point
         // and returns true.
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-public class Langs extends android.support.v7.a.ae {
+public class Langs extends android.support.v7.app.AppCompatActivity {
 
     Context context;
     RelativeLayout layout;
@@ -145,7 +145,7 @@ public class Langs extends android.support.v7.a.ae {
         preferencesEditor = preferences.edit();
         findViewById(R.id.toolbar);
 
-        d().a().a(R.string.idiomas);
+        getSupportActionBar().setTitle(R.string.idiomas);
         layout = (RelativeLayout) findViewById(R.id.RLMain);
 
         portugueseLabel = (TextView) findViewById(R.id.txtBrazil);

@@ -16,7 +16,7 @@ final class LanguageDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int index) {
 		boolean restart = false;
-		Main.toastHelper.show(langCodes[index]);
+		Main.toastHelper.showMessage(langCodes[index]);
 		switch (index) {
 			case 0:
 				if (!AppGlobals.language.equals("pt")) {

@@ -22,7 +22,7 @@ public final void onClick(DialogInterface dialog, int which) {
         case 0:
             if (!AppGlobals.language.equals("pt")) {
                 AppGlobals.language = "pt";
-                sidur.prefsEditor.putString("lang", "pt");
+                sidur.mainPrefsEditor.putString("lang", "pt");
             }
             else {
                 needRestart = false;
@@ -31,7 +31,7 @@ public final void onClick(DialogInterface dialog, int which) {
         case 1:
             if (!AppGlobals.language.equals("en")) {
                 AppGlobals.language = "en";
-                sidur.prefsEditor.putString("lang", "en");
+                sidur.mainPrefsEditor.putString("lang", "en");
             }
             else {
                 needRestart = false;
@@ -40,7 +40,7 @@ public final void onClick(DialogInterface dialog, int which) {
         case 2:
             if (!AppGlobals.language.equals("es")) {
                 AppGlobals.language = "es";
-                sidur.prefsEditor.putString("lang", "es");
+                sidur.mainPrefsEditor.putString("lang", "es");
             }
             else {
                 needRestart = false;
@@ -49,7 +49,7 @@ public final void onClick(DialogInterface dialog, int which) {
         case 3:
             if (!AppGlobals.language.equals("iw")) {
                 AppGlobals.language = "iw";
-                sidur.prefsEditor.putString("lang", "iw");
+                sidur.mainPrefsEditor.putString("lang", "iw");
             }
             else {
                 needRestart = false;
@@ -59,12 +59,12 @@ public final void onClick(DialogInterface dialog, int which) {
             needRestart = false;
             break;
     }
-    sidur.prefsEditor.commit();
+    sidur.mainPrefsEditor.commit();
     if (needRestart) {
         // restart activity with the new language
         sidur.finish();
         Intent intent = new Intent(sidur.getApplicationContext(), Pages.class);
-        intent.putExtra("startPage", sidur.currentPage);
+        intent.putExtra("startPage", sidur.startPage);
         sidur.startActivity(intent);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class Localize extends BaseActivity implements android.support.design.widget.au {
+public class Localize extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     String enteredNumber = "";
     int lastDigit = 0;
@@ -88,7 +89,7 @@ public class Localize extends BaseActivity implements android.support.design.wid
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         Intent intent;
@@ -142,7 +143,7 @@ public class Localize extends BaseActivity implements android.support.design.wid
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -168,13 +169,13 @@ public class Localize extends BaseActivity implements android.support.design.wid
         button1.setOnClickListener(new LocalizeDigitButtonOneClickListener(this));
         button2.setOnClickListener(new LocalizeDigitButtonTwoClickListener(this));
         button3.setOnClickListener(new LocalizeDigitButtonThreeClickListener(this));
-        button4.setOnClickListener(new LocalizeDigitButtonFourClickListener(this));
-        button5.setOnClickListener(new LocalizeDigitButtonFiveClickListener(this));
-        button6.setOnClickListener(new LocalizeDigitButtonSixClickListener(this));
-        button7.setOnClickListener(new LocalizeDigitButtonSevenClickListener(this));
-        button8.setOnClickListener(new LocalizeDigitButtonEightClickListener(this));
-        button9.setOnClickListener(new LocalizeDigitButtonNineClickListener(this));
-        button0.setOnClickListener(new LocalizeDigitButtonZeroClickListener(this));
+        button4.setOnClickListener(new LocalizeFourClickListener(this));
+        button5.setOnClickListener(new LocalizeFiveClickListener(this));
+        button6.setOnClickListener(new LocalizeSixClickListener(this));
+        button7.setOnClickListener(new LocalizeSevenClickListener(this));
+        button8.setOnClickListener(new LocalizeEightClickListener(this));
+        button9.setOnClickListener(new LocalizeNineClickListener(this));
+        button0.setOnClickListener(new LocalizeZeroClickListener(this));
         goButton.setOnClickListener(new LocalizeReloadClickListener(this));
         clearText.setOnClickListener(new LocalizeBackspaceClickListener(this));
 
@@ -190,16 +191,16 @@ public class Localize extends BaseActivity implements android.support.design.wid
         clearText.setVisibility(View.INVISIBLE);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        d().a().a(R.string.pg_Localize_title);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.pg_Localize_title);
 
         toolbar.setOnClickListener(new LocalizeRefreshClickListener(this));
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(
-                this, drawer, toolbar);
-            drawer.a(toggle);
-        toggle.c();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -219,8 +220,8 @@ public class Localize extends BaseActivity implements android.support.design.wid
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (enteredNumber.length() == 0) {
             numberDisplay.setVisibility(View.INVISIBLE);
             clearText.setVisibility(View.INVISIBLE);

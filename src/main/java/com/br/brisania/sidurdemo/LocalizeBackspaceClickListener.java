@@ -19,7 +19,7 @@ final class LocalizeBackspaceClickListener implements View.OnClickListener {
         }
         if (localize.enteredNumber.length() == 0) {
             localize.numberDisplay.setVisibility(4);
-            localize.backspaceButton.setVisibility(4);
+            localize.clearText.setVisibility(4);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -336,9 +337,9 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 	{
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// Close the nav drawer when it's open.
-		if(drawerLayout.b())
+		if(drawerLayout.isDrawerOpen(GravityCompat.START))
 		{
-			drawerLayout.a();
+			drawerLayout.closeDrawer(GravityCompat.START);
 		}
 		else
 		{
@@ -406,19 +407,8 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		//Permissions
 		if(!hasPermissions(this, permissions))
 		{
-			if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-			{
-				if(this instanceof android.support.v4.b.e)
-				{
-					((android.support.v4.b.e)this).b_();
-				}
-				// Request code 200 is the one checked in onRequestPermissionsResult.
-				requestPermissions(permissions, 200);
-			}
-			else if (this instanceof android.support.v4.b.c)
-			{
-				new Handler(Looper.getMainLooper()).post(new android.support.v4.b.b(permissions, this));
-			}
+			// Request code 200 is the one checked in onRequestPermissionsResult.
+			android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 200);
 		}
 		// Set the language that has to be used to retrieve the corresponding items, etc.
 		String lang = prefs.getString("lang", Locale.getDefault().getLanguage());
@@ -586,8 +576,8 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
     	    //**************************************** Drawer Menu ******************************************
     	
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		d().a().a(R.string.app_name);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(R.string.app_name);
 
 		
 		//******************************************* Navigation Drawer ********************************************
@@ -596,9 +586,9 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		
 		// Set the drawer layout toggle
-		android.support.v7.a.d drawerToggle = new android.support.v7.a.d(this, drawerLayout, toolbar);
-		drawerLayout.a(drawerToggle);
-		drawerToggle.c();
+		android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		drawerLayout.addDrawerListener(drawerToggle);
+		drawerToggle.syncState();
 
 		// Find our drawer view
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -712,7 +702,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		}
 
 		// Close the nav drawer
-		((DrawerLayout)findViewById(R.id.drawer_layout)).a();
+		((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
 		return true;
     }
     
@@ -795,14 +785,14 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
     	if(appversion < versionCode)
     	{
 	    	// Build the updates dialog with the custom dialog theme
-	        android.support.v7.a.ad builder = new android.support.v7.a.ad(this, R.style.AppTheme_CustomDialogx);
-            builder.a(dialogTitle);
-            builder.b(dialogMessage);
-            builder.a.o = false;
-            builder.a(getString(R.string.Close), new DismissDialogClickListener(this));
+	        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AppTheme_CustomDialogx);
+            builder.setTitle(dialogTitle);
+            builder.setMessage(dialogMessage);
+            builder.setCancelable(false);
+            builder.setPositiveButton(getString(R.string.Close), new DismissDialogClickListener(this));
 	    	
 	    	// Creates the dialog and displays it
-            builder.a().show();
+            builder.create().show();
 	    	
 	    	// This is the only place "appversion" is written, so the style.css refresh and the
 	    	// settings reset in onCreate happen before it on the same launch.

@@ -16,7 +16,7 @@ public MovableListAdapter(Context context, List items, int columnCount) {
     super();
     this.context = context;
     this.layoutResource = columnCount;
-    this.addStableIds(items);
+    this.assignIds(items);
     this.items.addAll(items);
 }
 // OVERRIDES

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.Toolbar;
@@ -128,9 +129,9 @@ public class MySidur extends BaseActivity
             // The folders are created first so that FileWriter can open the file. Write errors are
             // only logged, so the button stays removed even if saving fails.
             new File(Environment.getExternalStorageDirectory() +
-                    "/Android/data/" + sidur.getPackageName() + "/" + AppGlobals.sidurFolder).mkdirs();
+                    "/Android/data/" + sidur.getPackageName() + "/" + AppGlobals.language).mkdirs();
             FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory() +
-                    "/Android/data/" + sidur.getPackageName() + "/" + AppGlobals.sidurFolder + "/" +
+                    "/Android/data/" + sidur.getPackageName() + "/" + AppGlobals.language + "/" +
                     sidur.sidurName + ".msidur");
             fw.write(sidurStr);
             fw.flush();
@@ -152,7 +153,7 @@ public class MySidur extends BaseActivity
                 " <title>x</title>\n" +
                 "<meta http-equiv=Content-Type content=\"text/html; charset=UTF-8\">\n" +
                 "<link rel=\"stylesheet\" href=\"file:///mnt/sdcard/Android/data/com.br.brisania.sidur/" +
-                AppGlobals.sidurFolder +
+                AppGlobals.language +
                 "/style.css\">\n" +
                 "</head>\n" +
                 "<body lang=" + loc + ">\n" +
@@ -172,7 +173,7 @@ public class MySidur extends BaseActivity
                 String groupName = currentGroup.getString("Title");
                 try {
                     String target = "Android/data/" + getPackageName() + "/htms";
-                    if (AppGlobals.prepareDir(target)) {
+                    if (AppGlobals.createDirectory(target)) {
                         FileWriter file = new FileWriter(Environment.getExternalStorageDirectory() +
                                 "/Android/data/" + getPackageName() + "/htms/" + groupName + ".htm");
                         file.write(newHeader);
@@ -196,10 +197,10 @@ public class MySidur extends BaseActivity
         }
         String jsonArray = exportPagesArray.toString();
         try {
-            String target = "Android/data/" + getPackageName() + "/" + AppGlobals.sidurFolder;
-            if (AppGlobals.prepareDir(target)) {
+            String target = "Android/data/" + getPackageName() + "/" + AppGlobals.language;
+            if (AppGlobals.createDirectory(target)) {
                 FileWriter fw = new FileWriter(Environment.getExternalStorageDirectory() +
-                        "/Android/data/" + getPackageName() + "/" + AppGlobals.sidurFolder + "/ArrayMySidur.json");
+                        "/Android/data/" + getPackageName() + "/" + AppGlobals.language + "/ArrayMySidur.json");
                 fw.write(jsonArray);
                 fw.flush();
                 fw.close();
@@ -292,7 +293,7 @@ public class MySidur extends BaseActivity
             i = new Intent(this, Pages.class);
             i.putExtra("origin", "sidur");
             // Falls back to page 1 when no last page has been stored.
-            i.putExtra("startPage", getSharedPreferences(AppGlobals.pagesPrefsName, 0).
+            i.putExtra("startPage", getSharedPreferences(AppGlobals.pagesName, 0).
                     getInt("lastpage", 1));
             startActivity(i);
         } else if (id == R.id.nav_my_sidur) {
@@ -330,7 +331,7 @@ public class MySidur extends BaseActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -355,8 +356,8 @@ public class MySidur extends BaseActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -374,7 +375,7 @@ public class MySidur extends BaseActivity
         sidurNameView.setOnClickListener(new SidurSelectClickListener(this));
         setupHeaderClicks();
 
-        prefs = getSharedPreferences(AppGlobals.mySidurPrefsName, 0);
+        prefs = getSharedPreferences(AppGlobals.sidurPrefsName, 0);
         prefsEditor = prefs.edit();
         // Both fall back to "Sidur" when nothing has been stored yet.
         sidursList = prefs.getString("sidurslist", "Sidur");
@@ -384,14 +385,14 @@ public class MySidur extends BaseActivity
         inflater = getLayoutInflater();
 
         android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        d().a().a(R.string.MySidur);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.MySidur);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(
-                this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -427,7 +428,7 @@ public class MySidur extends BaseActivity
                     (Intent.EXTRA_STREAM,
                             Uri.fromFile(
                                     new File(Environment.getExternalStorageDirectory() +
-                                            "/Android/data/" + getPackageName() + "/" + AppGlobals.sidurFolder + "/" +
+                                            "/Android/data/" + getPackageName() + "/" + AppGlobals.language + "/" +
                                             sidurName + ".msidur")));
             i.putExtra(Intent.EXTRA_EMAIL, "");
             i.putExtra(Intent.EXTRA_SUBJECT, "Sidur " + sidurName);
@@ -449,7 +450,7 @@ public class MySidur extends BaseActivity
             // previous views remain.
             sidurJson = new JSONObject(readFile(
                     Environment.getExternalStorageDirectory() +
-                            "/Android/data/" + getPackageName() + "/" + AppGlobals.sidurFolder + "/" +
+                            "/Android/data/" + getPackageName() + "/" + AppGlobals.language + "/" +
                             sidurName + ".msidur"));
             // Export runs before rendering. Both overwrite the currentGroup and currentPages
             // fields, which end up pointing at the last group handled.

@@ -13,7 +13,7 @@ final class MySidurLongClickListener implements View.OnLongClickListener {
 
     public final boolean onLongClick(View view) {
         try {
-            MySidur.onPageLongClick(this.mySidur, view);
+            MySidur.deletePage(this.mySidur, view);
         } catch (JSONException e) {
             e.printStackTrace();
         }

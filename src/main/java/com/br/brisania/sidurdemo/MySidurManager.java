@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * numbers). The object is saved to <external
  * storage>/Android/data/<package>/<language>/<sidurName>.msidur.
  */
-public class MySidurManager extends android.support.v7.a.ae {
+public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 
 	String sidurName, groupTitle;
 	TextView sidurNameView, groupTitleView;
@@ -101,11 +101,11 @@ public class MySidurManager extends android.support.v7.a.ae {
 		// 144dp.
 		manager.pageGrid.setLayoutParams(new LinearLayout.LayoutParams(AppGlobals.getScreenWidth(), AppGlobals.dpToPx((rowCount + 1) * 48)));
 		// The adapter gets its own copy of the list, so changes it makes do not reach pageList.
-		manager.pageGrid.setAdapter(new GroupPagesAdapter(manager, new ArrayList<String>(pageList), manager.columnCount));
-		manager.pageGrid.setOnDropListener(new GroupPagesDropListener(manager));
-		manager.pageGrid.setOnDragListener(new GroupPagesDragListener(manager));
-		manager.pageGrid.setOnItemLongClickListener(new GroupPageLongClickListener(manager));
-		manager.pageGrid.setOnItemClickListener(new GroupPageClickListener(manager));
+		manager.pageGrid.setAdapter(new PreviewAdapter(manager, new ArrayList<String>(pageList), manager.columnCount));
+		manager.pageGrid.setOnDropListener(new MySidurManagerSaveListener(manager));
+		manager.pageGrid.setOnDragListener(new MySidurManagerDelegate(manager));
+		manager.pageGrid.setOnItemLongClickListener(new MySidurManagerItemLongClickListener(manager));
+		manager.pageGrid.setOnItemClickListener(new MySidurManagerItemClickListener(manager));
 		manager.currentContainer.addView(manager.pageGrid);
 	}
 	/**
@@ -136,16 +136,16 @@ public class MySidurManager extends android.support.v7.a.ae {
 					manager.groupSpinner.setSelection(newPosition - 1);
 					manager.saveGroups(manager.groupsJson.toString());
 					groupNameView.setText("");
-					Main.toastHelper.show(manager.getString(R.string.GroupCreated));
+					Main.toastHelper.showMessage(manager.getString(R.string.GroupCreated));
 				}
 				else
-					Main.toastHelper.show(manager.getString(R.string.InsertValidGroup));
+					Main.toastHelper.showMessage(manager.getString(R.string.InsertValidGroup));
 			}
 			else
-				Main.toastHelper.show(manager.getString(R.string.GroupAlreadyExists));
+				Main.toastHelper.showMessage(manager.getString(R.string.GroupAlreadyExists));
 		}
 		else
-			Main.toastHelper.show(manager.getString(R.string.NameTooShort));
+			Main.toastHelper.showMessage(manager.getString(R.string.NameTooShort));
 	}
 	/**
 	 * A null list counts as not containing the page.
@@ -243,7 +243,7 @@ public class MySidurManager extends android.support.v7.a.ae {
 				}
 			}
 			manager.saveGroups(manager.groupsJson.toString());
-			Main.toastHelper.show(manager.getString(R.string.GroupRemoved));
+			Main.toastHelper.showMessage(manager.getString(R.string.GroupRemoved));
 			manager.groupNames = manager.groupsJson.names();
 			// When no group is left, the preview is cleared here because there is no group to
 			// show.
@@ -265,7 +265,7 @@ public class MySidurManager extends android.support.v7.a.ae {
 			int selectedPosition = manager.currentGroup.getInt("Pos") - 1;
 			manager.currentPages = new JSONArray("[]");
 			manager.currentGroup.put("Pages", manager.currentPages);
-			Main.toastHelper.show(manager.getString(R.string.GroupClear));
+			Main.toastHelper.showMessage(manager.getString(R.string.GroupClear));
 			manager.refreshGroups();
 			manager.groupSpinner.setSelection(selectedPosition);
 			manager.saveGroups(manager.groupsJson.toString());
@@ -330,21 +330,21 @@ public class MySidurManager extends android.support.v7.a.ae {
 						// The group is stored under the new key before the old key is removed.
 						manager.groupsJson.put(groupName, manager.currentGroup);
 						manager.groupsJson.remove(oldName);
-						Main.toastHelper.show(manager.getString(R.string.GroupRenamed));
+						Main.toastHelper.showMessage(manager.getString(R.string.GroupRenamed));
 						manager.refreshGroups();
 						manager.groupSpinner.setSelection(selectedPosition);
 						groupNameView.setText("");
 						manager.saveGroups(manager.groupsJson.toString());
 					}
 					else
-						Main.toastHelper.show(manager.getString(R.string.InsertValidGroup));
+						Main.toastHelper.showMessage(manager.getString(R.string.InsertValidGroup));
 				}
 			}
 			else
-				Main.toastHelper.show(manager.getString(R.string.GroupAlreadyExists));
+				Main.toastHelper.showMessage(manager.getString(R.string.GroupAlreadyExists));
 		}
 		else
-			Main.toastHelper.show(manager.getString(R.string.NameTooShort));
+			Main.toastHelper.showMessage(manager.getString(R.string.NameTooShort));
 	}
 	/**
 	 * Merges the page numbers in pagesListView into the selected group and skips any page it
@@ -406,7 +406,7 @@ public class MySidurManager extends android.support.v7.a.ae {
 				pagesListView.setText(returnedPages);
 			}
 			if(resultCode == RESULT_CANCELED)
-				Main.toastHelper.show(getString(R.string.Canceled));
+				Main.toastHelper.showMessage(getString(R.string.Canceled));
 		}
 		// Reorder groups
 		if(requestCode == 2) {
@@ -437,7 +437,7 @@ public class MySidurManager extends android.support.v7.a.ae {
 				refreshGroups();
 			}
 			if(resultCode == RESULT_CANCELED) {
-				Main.toastHelper.show(getString(R.string.Canceled));
+				Main.toastHelper.showMessage(getString(R.string.Canceled));
 			}
 		}
 	}

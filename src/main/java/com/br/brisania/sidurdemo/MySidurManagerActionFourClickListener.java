@@ -14,7 +14,7 @@ final class MySidurManagerActionFourClickListener implements View.OnClickListene
     public final void onClick(View v) {
         try {
             // A JSONException is only printed; the user sees no message at all.
-            MySidurManager.handleFourthAction(this.manager);
+            MySidurManager.renameGroup(this.manager);
         } catch (JSONException e) {
             e.printStackTrace();
         }

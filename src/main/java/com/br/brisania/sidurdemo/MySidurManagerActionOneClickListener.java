@@ -14,7 +14,7 @@ final class MySidurManagerActionOneClickListener implements View.OnClickListener
     public final void onClick(View v) {
         try {
             // A JSONException is only printed; the user sees no message.
-            MySidurManager.handleFirstAction(this.manager);
+            MySidurManager.createGroup(this.manager);
         } catch (JSONException e) {
             e.printStackTrace();
         }

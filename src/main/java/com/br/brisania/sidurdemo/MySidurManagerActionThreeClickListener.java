@@ -14,7 +14,7 @@ final class MySidurManagerActionThreeClickListener implements View.OnClickListen
     public final void onClick(View v) {
         try {
             // A JSONException is only printed; the user sees no message at all.
-            MySidurManager.handleThirdAction(this.manager);
+            MySidurManager.clearGroup(this.manager);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ final class MySidurManagerActionTwoClickListener implements View.OnClickListener
     public final void onClick(View v) {
         try {
             // A JSONException is only printed; the user sees no message.
-            MySidurManager.handleSecondAction(this.manager);
+            MySidurManager.removeGroup(this.manager);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ final class MySidurManagerItemSelectedListener implements AdapterView.OnItemSele
 
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Any selection refills the page grid; position and id are not consulted.
-        this.manager.fillPageGrid();
+        MySidurManager.showGroupPreview(this.manager);
     }
 
     /**

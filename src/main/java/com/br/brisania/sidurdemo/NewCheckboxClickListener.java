@@ -14,8 +14,8 @@ NewCheckboxClickListener(AddSidurNameListener listener) {
 // OVERRIDES
 @Override
 public final void onClick(View view) {
-    SidurSelect.uncheckAll(listener.select);
-    listener.select.selectedBox = (CheckBox) view;
-    listener.select.selectedBox.setChecked(true);
+    SidurSelect.uncheckAllSidurs(listener.select);
+    listener.select.currentCheckBox = (CheckBox) view;
+    listener.select.currentCheckBox.setChecked(true);
 }
 }

@@ -44,12 +44,12 @@ final class NextTrackClickListener implements View.OnClickListener {
                         "music" + "/" + media.songNames[media.currentSong] + ".mp3");
             }
             if (media.songFile.exists()) {
-                MediaPlayerHolder.mediaPlayer.reset();
-                MediaPlayerHolder.mediaPlayer.setDataSource(media.getApplicationContext(), Uri.parse
+                PlayerHolder.mediaPlayer.reset();
+                PlayerHolder.mediaPlayer.setDataSource(media.getApplicationContext(), Uri.parse
                         (media.songFile.toString()));
                 media.textSongName.setText(media.songNames[media.currentSong]);
                 if (media.songNames[media.currentSong].length() > 12) {media.textSongName.setTextSize(14);} else {media.textSongName.setTextSize(18);}
-                MediaPlayerHolder.mediaPlayer.prepare();
+                PlayerHolder.mediaPlayer.prepare();
                 media.lyricsUrl = "file:///android_asset/" +
                         AppGlobals.language + "/lyrics/" + media.currentSong
                         + ".htm";
@@ -59,7 +59,7 @@ final class NextTrackClickListener implements View.OnClickListener {
                 // The index is saved as "lastsong", and apply() below writes it in the background.
                 media.prefsEditor.putInt("lastsong", media.currentSong);
 
-                media.updateDuration(MediaPlayerHolder.mediaPlayer);
+                media.updateDuration(PlayerHolder.mediaPlayer);
                 media.prefsEditor.apply();
             }
         } catch (IOException e) {

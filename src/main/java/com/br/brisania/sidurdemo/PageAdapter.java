@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import org.json.JSONException;
 
-final class PageAdapter extends android.support.v4.view.be {
+final class PageAdapter extends android.support.v4.view.PagerAdapter {
 
 	final Pages pages;
 
@@ -18,12 +18,12 @@ final class PageAdapter extends android.support.v4.view.be {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return pages.lastIndex + 1;
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		String url = null;
 		if (pages.rootContainer == null) {
 			pages.rootContainer = container;
@@ -75,18 +75,18 @@ final class PageAdapter extends android.support.v4.view.be {
 	}
 
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		pages.rootContainer.removeView((View) object);
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	// no fixed position, so every page is rebuilt on refresh
 	@Override
-	public final int b() {
+	public final int getItemPosition(Object object) {
 		return -2;
 	}
 }

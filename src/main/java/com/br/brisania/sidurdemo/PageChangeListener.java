@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import org.json.JSONException;
 
-final class PageChangeListener implements android.support.v4.view.cz {
+final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
     final com.br.brisania.sidurdemo.Sidur sidur;
 
     PageChangeListener(Sidur sidurActivity) {
@@ -16,26 +16,26 @@ final class PageChangeListener implements android.support.v4.view.cz {
      * position is 0-based while startPage is 1-based, so position 4 gives page 5.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         sidur.startPage = position + 1;
         sidur.startIndex = position;
         String strPage = sidur.getResources().getString(R.string.Page) + " ";
         try {
             // Labels longer than 3 characters are shown alone. Shorter ones get the Page prefix,
             // as in "Page  12".
-            if (sidur.pageLabels.getString(sidur.viewPager.getCurrentItem()).length() > 3) {
-                sidur.pageNumberView.setText(sidur.pageLabels.getString(sidur
+            if (sidur.pageNumbers.getString(sidur.viewPager.getCurrentItem()).length() > 3) {
+                sidur.pageLabel.setText(sidur.pageNumbers.getString(sidur
                         .viewPager.getCurrentItem()));
             } else {
-                sidur.pageNumberView.setText(strPage + " " + sidur.pageLabels.getString
+                sidur.pageLabel.setText(strPage + " " + sidur.pageNumbers.getString
                         (sidur.viewPager.getCurrentItem()));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Persists the 1-based page as "lastpage".
-        sidur.lastPagePrefsEditor.putInt("lastpage", sidur.startPage);
-        sidur.lastPagePrefsEditor.apply();
+        sidur.pagesPrefsEditor.putInt("lastpage", sidur.startPage);
+        sidur.pagesPrefsEditor.apply();
     }
 
     /**
@@ -43,23 +43,23 @@ final class PageChangeListener implements android.support.v4.view.cz {
      * neighbours, found by their index tag.
      */
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         final int SCROLL_STATE_IDLE = 0;
         if (state == SCROLL_STATE_IDLE) {
             // Check on which index the ViewPager at this moment exists
-            View activeView = sidur.rootContainer.findViewWithTag(sidur.startIndex);
-            if (activeView != null) sidur.webViewThree = (WebView) activeView.findViewById(R.id
+            View activeView = sidur.container.findViewWithTag(sidur.startIndex);
+            if (activeView != null) sidur.webViewThird = (WebView) activeView.findViewById(R.id
                     .pagesWebView);
             // These bounds checks keep the neighbour lookups within 0..lastIndex.
             if (sidur.startIndex > 0) {
-                activeView = sidur.rootContainer.findViewWithTag(sidur.startIndex - 1);
-                if (activeView != null) sidur.webViewTwo = (WebView) activeView.findViewById(R.id
+                activeView = sidur.container.findViewWithTag(sidur.startIndex - 1);
+                if (activeView != null) sidur.webViewSecond = (WebView) activeView.findViewById(R.id
                         .pagesWebView);
             }
-            if (sidur.startIndex < sidur.lastIndex) {
-                activeView = sidur.rootContainer.findViewWithTag(sidur.startIndex +
+            if (sidur.startIndex < sidur.lastPageIndex) {
+                activeView = sidur.container.findViewWithTag(sidur.startIndex +
                         1);
-                if (activeView != null) sidur.webViewOne = (WebView) activeView.findViewById(R.id
+                if (activeView != null) sidur.webViewFirst = (WebView) activeView.findViewById(R.id
                         .pagesWebView);
             }
         }

@@ -20,7 +20,7 @@ final class PageIndexTask extends AsyncTask {
     private static final boolean assertionsDisabled = !SearchInPages.class.desiredAssertionStatus();
     final SearchInPages search;
 
-    private PageIndexTask(SearchInPages searchInPages) {
+    PageIndexTask(SearchInPages searchInPages) {
         this.search = searchInPages;
     }
 
@@ -34,7 +34,7 @@ final class PageIndexTask extends AsyncTask {
         BufferedReader pageBr = null;
 
         // Pages are numbered 1..pageCount and read from assets as <language>/pgN.htm.
-        for (int i = 1; i <= com.br.brisania.sidurdemo.AppGlobals.pageCount; i++) {
+        for (int i = 1; i <= com.br.brisania.sidurdemo.AppGlobals.pageLimit; i++) {
             StringBuilder pageContent = new StringBuilder();
             try {
                 pageIs = search.getAssets().open(com.br.brisania.sidurdemo.AppGlobals.language

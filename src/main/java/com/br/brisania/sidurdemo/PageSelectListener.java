@@ -38,14 +38,14 @@ final class PageSelectListener implements View.OnClickListener
         // The toast shows the whole chosen list as JSON text, for example [5,2].
         String text = pages.chosenPages.toString();
         // Replace any toast that is still showing
-        if (ToastHelper.toast != null) {
-            ToastHelper.toast.cancel();
+        if (ToastHelper.lastToast != null) {
+            ToastHelper.lastToast.cancel();
         }
-        TextView messageView = (TextView) (ToastHelper.toast = Toast.makeText(toastHelper.context, text, Toast.LENGTH_SHORT)).getView().findViewById(android.R.id.message);
+        TextView messageView = (TextView) (ToastHelper.lastToast = Toast.makeText(toastHelper.context, text, Toast.LENGTH_SHORT)).getView().findViewById(android.R.id.message);
         if (messageView != null) {
             messageView.setGravity(Gravity.CENTER);
         }
-        ToastHelper.toast.setGravity(Gravity.CENTER, 0, 0);
-        ToastHelper.toast.show();
+        ToastHelper.lastToast.setGravity(Gravity.CENTER, 0, 0);
+        ToastHelper.lastToast.show();
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -26,7 +27,7 @@ import org.json.JSONException;
  * Pager over sidur pages. With origin "mysidur", the labels come from ArrayMySidur.json. Any other
  * origin labels pages 1..pageCount.
  */
-public class Pages extends android.support.v7.a.ae implements android.support.design.widget.au {
+public class Pages extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     LayoutInflater inflater;
     ViewPager viewPager;
     ViewGroup rootContainer;
@@ -74,12 +75,12 @@ public class Pages extends android.support.v7.a.ae implements android.support.de
     }
 
     /**
-     * Starts the activity that matches the chosen drawer item, then calls drawer.a() and returns
+     * Starts the activity that matches the chosen drawer item, then calls drawer.closeDrawer(GravityCompat.START) and returns
      * true for every item. "nav_sidur" reopens this activity at the "lastpage" value in the
      * pagesName preferences, default 1.
      */
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -135,14 +136,14 @@ public class Pages extends android.support.v7.a.ae implements android.support.de
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
 
         return true;
     }
 
     public void nextPage(View view) {
         if(viewPager.getCurrentItem() <= lastIndex ) {
-            viewPager.a(viewPager.getCurrentItem() + 1, true);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             String pagePreffix = getResources().getString(R.string.Page);
             try {
                 // Labels longer than 3 characters are shown as they are. Shorter ones get the Page
@@ -159,8 +160,8 @@ public class Pages extends android.support.v7.a.ae implements android.support.de
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -202,7 +203,7 @@ public class Pages extends android.support.v7.a.ae implements android.support.de
             default:
                 // Example: 300 pages give lastIndex 299 and labels 1..300, so pager index i shows
                 // page i + 1.
-                lastIndex = AppGlobals.pageCount - 1;
+                lastIndex = AppGlobals.pageLimit - 1;
                 pageLabels = new JSONArray();
                 for (int i = 0; i <= lastIndex; i++)
                     pageLabels.put(i+1);
@@ -224,8 +225,8 @@ public class Pages extends android.support.v7.a.ae implements android.support.de
         pagerAdapter = new PageAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         // startPage is 1-based, while pager indexes start at 0: page 1 is index 0.
-        viewPager.a(startPage - 1, false);
-		viewPager.a(new PagesPageChangeListener(this));
+        viewPager.setCurrentItem(startPage - 1, false);
+		viewPager.addOnPageChangeListener(new PagesPageChangeListener(this));
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
@@ -277,7 +278,7 @@ public class Pages extends android.support.v7.a.ae implements android.support.de
      */
     public void prevPage(View v) {
         if(viewPager.getCurrentItem() > 0) {
-            viewPager.a(viewPager.getCurrentItem() - 1, true);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
             String pagePreffix = getResources().getString(R.string.Page);
             try {
                 if (pageLabels.getString(viewPager.getCurrentItem()).length() > 3)
@@ -298,10 +299,10 @@ public class Pages extends android.support.v7.a.ae implements android.support.de
                 "Espa\u00f1ol",
                 "\u05e2\u05d1\u05e8\u05d9\u200e"};
 
-        android.support.v7.a.ad langSelectAD = new android.support.v7.a.ad(this);
-        langSelectAD.a(getString(R.string.chooseLanguage));
-        langSelectAD.a(langNames, new LanguageDialogListener(this, langNames));
-        langSelectAD.a().show();
+        android.support.v7.app.AlertDialog.Builder langSelectAD = new android.support.v7.app.AlertDialog.Builder(this);
+        langSelectAD.setTitle(getString(R.string.chooseLanguage));
+        langSelectAD.setItems(langNames, new LanguageDialogListener(this, langNames));
+        langSelectAD.create().show();
     }
     public void txtOptions(View v) {
         Intent options = new Intent(Pages.this, PagesOptions.class);

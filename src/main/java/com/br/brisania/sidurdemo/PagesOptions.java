@@ -17,7 +17,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class PagesOptions extends android.support.v7.a.ae {
+public class PagesOptions extends android.support.v7.app.AppCompatActivity {
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	Spinner ntvFontSpinner;
@@ -378,14 +378,14 @@ public class PagesOptions extends android.support.v7.a.ae {
 		}
 		if (Sidur.getInstance() != null) {
 			Sidur sidur = Sidur.getInstance();
-			if (sidur.webViewThree != null) {
-				sidur.webViewThree.reload();
+			if (sidur.webViewThird != null) {
+				sidur.webViewThird.reload();
 			}
-			if (sidur.webViewTwo != null) {
-				sidur.webViewTwo.reload();
+			if (sidur.webViewSecond != null) {
+				sidur.webViewSecond.reload();
 			}
-			if (sidur.webViewOne != null) {
-				sidur.webViewOne.reload();
+			if (sidur.webViewFirst != null) {
+				sidur.webViewFirst.reload();
 			}
 		}
 	}

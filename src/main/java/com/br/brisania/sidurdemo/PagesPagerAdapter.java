@@ -2,7 +2,7 @@ package com.br.brisania.sidurdemo;
 
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v4.view.be;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import org.json.JSONException;
 
-final class PagesPagerAdapter extends be {
+final class PagesPagerAdapter extends PagerAdapter {
 
 final Sidur sidur;
 // CONSTRUCTORS
@@ -22,25 +22,25 @@ PagesPagerAdapter(Sidur sidur) {
 // OVERRIDES
 
 @Override
-public final int a() {
-    return sidur.lastIndex + 1;
+public final int getCount() {
+    return sidur.lastPageIndex + 1;
 }
 
 @Override
-public final boolean a(View arg0, Object arg1) {
+public final boolean isViewFromObject(View arg0, Object arg1) {
     return arg0 == arg1;
 }
 
 @Override
-public final int b() {
+public final int getItemPosition(Object object) {
     return -2;
 }
 
 @Override
-public final Object a(ViewGroup container, int position) {
+public final Object instantiateItem(ViewGroup container, int position) {
     String pageFile = null;
-    if (sidur.rootContainer == null) {
-        sidur.rootContainer = container;
+    if (sidur.container == null) {
+        sidur.container = container;
     }
     View view = sidur.inflater.inflate(R.layout.viewpager,
             null);
@@ -48,7 +48,7 @@ public final Object a(ViewGroup container, int position) {
     webView.setBackgroundColor(Color.TRANSPARENT);
     webView.getSettings().setJavaScriptEnabled(true);
     try {
-        String s = sidur.pagesArray.getString(position);
+        String s = sidur.pageNumbers.getString(position);
         if (s.length() > 3) {
             pageFile = "file:///"
                     + Environment.getExternalStorageDirectory()
@@ -56,7 +56,7 @@ public final Object a(ViewGroup container, int position) {
                     + "/htms/" + s + ".htm";
         } else
             pageFile = "file:///android_asset/" + AppGlobals.language
-                    + "/pg" + sidur.pagesArray.getString(position)
+                    + "/pg" + sidur.pageNumbers.getString(position)
                     + ".htm";
     } catch (JSONException e1) {
         e1.printStackTrace();
@@ -64,35 +64,35 @@ public final Object a(ViewGroup container, int position) {
     webView.setWebChromeClient(new WebChromeClient());
     // Binds Javascript code to Android code within the HTML file
     webView.addJavascriptInterface(
-            new AndroidJsInterface(Sidur.getAppContext()),
+            new AndroidJsInterface(Sidur.getInstance()),
             "Android");
     webView.loadUrl(pageFile);
 
-    if (sidur.firstLoad) {
-        sidur.firstLoad = false;
+    if (sidur.highlight) {
+        sidur.highlight = false;
         webView.setWebViewClient(new FindOnPageWebViewClient(this, webView));
     }
 
     if (position > sidur.viewPager.getCurrentItem()) {
-        sidur.nextWebView = webView;
-        sidur.nextWebView.setTag(position);
-        sidur.rootContainer.addView(view);
+        sidur.webViewFirst = webView;
+        sidur.webViewFirst.setTag(position);
+        sidur.container.addView(view);
     }
     if (position == sidur.viewPager.getCurrentItem()) {
-        sidur.currentWebView = webView;
-        sidur.currentWebView.setTag(position);
-        sidur.rootContainer.addView(view);
+        sidur.webViewThird = webView;
+        sidur.webViewThird.setTag(position);
+        sidur.container.addView(view);
     }
     if (position < sidur.viewPager.getCurrentItem()) {
-        sidur.prevWebView = webView;
-        sidur.prevWebView.setTag(position);
-        sidur.rootContainer.addView(view);
+        sidur.webViewSecond = webView;
+        sidur.webViewSecond.setTag(position);
+        sidur.container.addView(view);
     }
 
     return view;
 }
 @Override
-public final void a(ViewGroup container, Object object) {
-    sidur.rootContainer.removeView((View) object);
+public final void destroyItem(ViewGroup container, int position, Object object) {
+    sidur.container.removeView((View) object);
 }
 }

@@ -18,9 +18,9 @@ final class PagesSaveClickListener implements View.OnClickListener {
         // Saving is skipped when opened from mysidur; sidurname falls back to "Sidur" when unset.
         if (!this.pages.origin.equals("mysidur")) {
             Intent savePages = new Intent(this.pages.getApplicationContext(), SavePages.class);
-            savePages.putExtra("page", this.pages.currentPage);
-            this.pages.sidurPrefs = this.pages.getSharedPreferences(AppGlobals.sidurPrefsName, 0);
-            savePages.putExtra("sidurname", this.pages.sidurPrefs.getString("sidurname", "Sidur"));
+            savePages.putExtra("page", this.pages.startPage);
+            this.pages.prefs = this.pages.getSharedPreferences(AppGlobals.sidurPrefsName, 0);
+            savePages.putExtra("sidurname", this.pages.prefs.getString("sidurname", "Sidur"));
             this.pages.startActivity(savePages);
         }
     }

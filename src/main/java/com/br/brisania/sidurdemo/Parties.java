@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -16,7 +17,7 @@ import android.widget.Button;
  * view are set up in onCreate.
  */
 public class Parties extends BaseActivity
-		implements android.support.design.widget.au, View.OnClickListener {
+		implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 	Button shavuotButton;
 	Button pessachButton;
 	Button breadsButton;
@@ -30,7 +31,7 @@ public class Parties extends BaseActivity
 	String clickedPage;
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onNavigationItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
 		if (id == R.id.nav_sidur_digital) {
@@ -67,15 +68,15 @@ public class Parties extends BaseActivity
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.a();
+		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
 
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.b()) {
-			drawer.a();
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -116,12 +117,12 @@ public class Parties extends BaseActivity
 		chodeshButton.setOnClickListener(this);
 		setupHeaderClicks();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		d().a().a(R.string.Partie);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(R.string.Partie);
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		android.support.v7.a.d toggle = new android.support.v7.a.d(this, drawer, toolbar);
-		drawer.a(toggle);
-		toggle.c();
+		android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		drawer.addDrawerListener(toggle);
+		toggle.syncState();
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		// This activity receives the navigation view's item selections.
 		navigationView.setNavigationItemSelectedListener(this);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -25,7 +26,7 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        // Every item except nav_parties starts another activity. After any item, drawer.a() runs
+        // Every item except nav_parties starts another activity. After any item, drawer.closeDrawer(GravityCompat.START) runs
         // and true is returned, even for an id not listed here.
         switch (id) {
             case R.id.nav_sidur_digital:
@@ -98,19 +99,19 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     /**
      * Each header image starts one activity, mirroring the drawer items. Unlike
-     * onNavigationItemSelected, these clicks never call drawer.a().
+     * onNavigationItemSelected, these clicks never call drawer.closeDrawer(GravityCompat.START).
      */
     @Override
     public final void setupHeaderClicks() {
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View hView = navigationView.getHeaderView$7529eef0();
+        View hView = navigationView.getHeaderView(0);
 
         hView.findViewById(R.id.imageViewMiniMain).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,8 +228,8 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -253,8 +254,8 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        d().a().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
         // With no toolbar in the layout, no title is set and no page is loaded. The WebView stays
         // empty.
@@ -318,9 +319,9 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
             }
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -54,14 +55,14 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
     static void confirmDeleteSong(PlayList list, int songIndex) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
                 list.songNames[songIndex] + ".mp3");
-        android.support.v7.a.ad deleteDialog = new android.support.v7.a.ad(list, R.style.AppTheme_CustomDialogx);
-        deleteDialog.a(list.songNames[songIndex]);
+        android.support.v7.app.AlertDialog.Builder deleteDialog = new android.support.v7.app.AlertDialog.Builder(list, R.style.AppTheme_CustomDialogx);
+        deleteDialog.setTitle(list.songNames[songIndex]);
         // alert icon on the dialog
-        deleteDialog.a.c = android.R.drawable.ic_dialog_alert;
-        deleteDialog.b(list.getString(R.string.dialogDeleteSongFile));
-        deleteDialog.a(list.getString(R.string.optionYes), new DeleteSongConfirmListener(list, file, songIndex));
-        deleteDialog.b(list.getString(R.string.OptionNo), new DeleteSongDismissListener(list));
-        deleteDialog.a().show();
+        deleteDialog.setIcon(android.R.drawable.ic_dialog_alert);
+        deleteDialog.setMessage(list.getString(R.string.dialogDeleteSongFile));
+        deleteDialog.setPositiveButton(list.getString(R.string.optionYes), new DeleteFileListener(list, file, songIndex));
+        deleteDialog.setNegativeButton(list.getString(R.string.OptionNo), new PlayListDismissListener2(list));
+        deleteDialog.create().show();
     }
 
     /**
@@ -109,14 +110,14 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
         } else {
             // Download file
             //Abrir confirmacao de download
-            android.support.v7.a.ad settingsDialog = new android.support.v7.a.ad(PlayList.this, R.style.AppTheme_CustomDialogx);
-            settingsDialog.a(selectedSong);
-            settingsDialog.b(getString(R.string.askDownloadSong) + "\n" + getString(R.string.WIFISuggestion));
-            settingsDialog.a(getString(R.string.optionYes), new DownloadConfirmListener(this, selectedSong, songIndex));
+            android.support.v7.app.AlertDialog.Builder settingsDialog = new android.support.v7.app.AlertDialog.Builder(PlayList.this, R.style.AppTheme_CustomDialogx);
+            settingsDialog.setTitle(selectedSong);
+            settingsDialog.setMessage(getString(R.string.askDownloadSong) + "\n" + getString(R.string.WIFISuggestion));
+            settingsDialog.setPositiveButton(getString(R.string.optionYes), new DownloadConfirmListener(this, selectedSong, songIndex));
 
-            settingsDialog.b(getString(R.string.OptionNo), new PlayListDismissListener(this));
+            settingsDialog.setNegativeButton(getString(R.string.OptionNo), new PlayListDismissListener(this));
 
-            settingsDialog.a().show();
+            settingsDialog.create().show();
 
         }
     }
@@ -194,7 +195,7 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -255,7 +256,7 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
             }
             txt.setBackgroundColor(Color.TRANSPARENT);
             txt.setOnClickListener(new PlayListFullVersionClickListener(this,songIndex));
-            txt.setOnLongClickListener(new SongTitleLongClickListener(this,songIndex));
+            txt.setOnLongClickListener(new PlayListLongClickListener2(this,songIndex));
 
 
             LinearLayout ll1 = new LinearLayout(this);
@@ -270,13 +271,13 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        d().a().a(R.string.Songs);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.Songs);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(this, drawer, toolbar);
-        drawer.a(toggle);
-        toggle.c();
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -18,12 +18,12 @@ final class PlayListFullVersionClickListener implements View.OnClickListener {
 		if (index < 4) {
 			playList.playOrDownloadSong(index);
 		} else {
-			android.support.v7.a.ad dialogBuilder = new android.support.v7.a.ad(playList);
-			dialogBuilder.a(playList.getString(R.string.onlyInFullVersion));
-			dialogBuilder.b(playList.getString(R.string.WantBuyFull));
-			dialogBuilder.a(playList.getString(R.string.optionYes), new BuyFullVersionListener2(this));
-			dialogBuilder.b(playList.getString(R.string.OptionNo), new FullVersionDismissListener2(this));
-			dialogBuilder.a().show();
+			android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(playList);
+			dialogBuilder.setTitle(playList.getString(R.string.onlyInFullVersion));
+			dialogBuilder.setMessage(playList.getString(R.string.WantBuyFull));
+			dialogBuilder.setPositiveButton(playList.getString(R.string.optionYes), new BuyFullVersionListener2(this));
+			dialogBuilder.setNegativeButton(playList.getString(R.string.OptionNo), new FullVersionDismissListener2(this));
+			dialogBuilder.create().show();
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class PlayListLongClickListener2 implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		playList.displayDeleteDialog(index);
+		PlayList.confirmDeleteSong(playList, index);
 		return true;
 	}
 }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -57,7 +58,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
      * progress directly. For example, 185000 ms gives 3 minutes and 185 - 180 = 5 seconds, shown
      * as "3:5" because %d does not pad.
      */
-    private void updateDuration(MediaPlayer mediaPlayer) {
+    void updateDuration(MediaPlayer mediaPlayer) {
         totalDuration=mediaPlayer.getDuration();
         seekBar.setMax((int)totalDuration);
         totalTimeText.setText(String.format(Locale.US,"%d:%d",
@@ -119,7 +120,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         } else if (id == R.id.nav_sidur) {
             // Opens the sidur at the last page saved in the pages preferences, or at page 1 when
             // none is stored.
-            SharedPreferences prefs2 = getSharedPreferences(Globals.pagesName, Context.MODE_PRIVATE);
+            SharedPreferences prefs2 = getSharedPreferences(AppGlobals.pagesName, Context.MODE_PRIVATE);
             int lastPage = prefs2.getInt("lastpage",1);
             Intent pages = new Intent(this,Pages.class);
             pages.putExtra("origin","sidur");
@@ -156,7 +157,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -164,8 +165,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -178,13 +179,13 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
 
         setupHeaderClicks();
 
-        prefs = getSharedPreferences(Globals.playerName, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(AppGlobals.playerName, Context.MODE_PRIVATE);
         // 999 is the default on a first run, so currentSong differs from it unless currentSong is
         // itself 999.
         lastSong = prefs.getInt("lastsong",999);
-        currentSong = Globals.currentSongIndex;
+        currentSong = AppGlobals.currentSongIndex;
         Toolbar msToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(msToolbar);
+        setSupportActionBar(msToolbar);
 
         prefsEditor = prefs.edit();
 
@@ -217,7 +218,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         lyricsView=(WebView) findViewById(R.id.webViewx);
         // Lyrics are bundled per language. For song index 3 the page is <language>/lyrics/3.htm in
         // the assets.
-        lyricsUrl = "file:///android_asset/" + Globals.language + "/lyrics/" + currentSong + ".htm";
+        lyricsUrl = "file:///android_asset/" + AppGlobals.language + "/lyrics/" + currentSong + ".htm";
         lyricsView.loadUrl(lyricsUrl);
         lyricsView.setBackgroundColor(0); // Sets the background color for this view.
 
@@ -259,14 +260,14 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         player = PlayerHolder.mediaPlayer;
 
         final MediaPlayer finalPlayer = player;
-        finalPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
+        finalPlayer.setOnCompletionListener(new MediaCompletionHandler(this));
         finalPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
               return false;
             }
         });
-        finalPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
+        finalPlayer.setOnPreparedListener(new MediaPreparedListener(this));
 
         try {
             // Songs are expected on external storage as music/<song name>.mp3, named after their
@@ -276,7 +277,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
 
             // The player is reset and reloaded only when the chosen song differs from the one
             // stored as lastsong. For the same song it is left alone if it is playing or
-            // Globals.flagI is set, so reopening the screen does not restart the track.
+            // AppGlobals.flagI is set, so reopening the screen does not restart the track.
             if (currentSong != lastSong) {
                 prefsEditor.putInt("lastsong", currentSong);
 
@@ -287,7 +288,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                 player.prepare();
             } else {
                 if (player.isPlaying()) buttonPlayPause.setBackgroundResource(R.mipmap.player_pause);
-                else if (Globals.flagI) buttonPlayPause.setBackgroundResource(R.mipmap.player_play);
+                else if (AppGlobals.flagI) buttonPlayPause.setBackgroundResource(R.mipmap.player_play);
                 else {
                     player.reset();
                     if (songFile.exists()) {
@@ -321,7 +322,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                     }
 
                 }else{
-                    Intent mediaDownload = new Intent(getBaseContext(),MediaDownload.class);
+                    Intent mediaDownload = new Intent(PlayMedia.this, PlayList.class);
                     mediaDownload.putExtra("songIndex",currentSong);
                     startActivity(mediaDownload);
                     finish();
@@ -349,11 +350,11 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                 if(repeat==false){
                     buttonRepeat.setBackgroundResource(R.mipmap.player_repeat);
                     repeat=true;
-                    Main.toastHelper.showToastAt(getString(R.string.RepeatOn), 0,0);
+                    Main.toastHelper.showMessageAt(getString(R.string.RepeatOn), 0,0);
                 }else{
                     buttonRepeat.setBackgroundResource(R.mipmap.player_repeat_none);
                     repeat=false;
-                    Main.toastHelper.showToastAt(getString(R.string.RepeatOff),0,0);
+                    Main.toastHelper.showMessageAt(getString(R.string.RepeatOff),0,0);
                 }
                 prefsEditor.putBoolean("repeat", repeat);
             prefsEditor.apply();
@@ -367,8 +368,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
             }
         });
 
-        buttonNext.setOnClickListener(new NextButtonListener(this));
-        buttonPrev.setOnClickListener(new PrevButtonListener(this));
+        buttonNext.setOnClickListener(new NextTrackClickListener(this));
+        buttonPrev.setOnClickListener(new PreviousTrackClickListener(this));
         buttonFF.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // Jumps 20000 ms forward here and 10000 ms back in the button below, and only
@@ -388,11 +389,11 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
 
         /********* Navigation Drawer ************/
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(
-                this, drawer, msToolbar);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+                this, drawer, msToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawer.a(toggle);
-        toggle.c();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

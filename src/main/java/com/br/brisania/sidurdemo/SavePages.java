@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SavePages extends android.support.v7.a.ae {
+public class SavePages extends android.support.v7.app.AppCompatActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     Button myMidurButton;
@@ -111,7 +111,7 @@ public class SavePages extends android.support.v7.a.ae {
             }
         });
 
-        prefs = getSharedPreferences(Globals.savePagesName, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(AppGlobals.savePagesName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         sidurName = getIntent().getStringExtra("sidurname");
@@ -139,13 +139,13 @@ public class SavePages extends android.support.v7.a.ae {
         try {
             // The file is <external storage>/Android/data/<package>/<language>/<sidur
             // name>.msidur.
-            String json = readFileText(Environment.getExternalStorageDirectory() + "/Android/data/"+ getPackageName() +"/" + Globals.language + "/"+sidurName + ".msidur");
+            String json = readFileText(Environment.getExternalStorageDirectory() + "/Android/data/"+ getPackageName() +"/" + AppGlobals.language + "/"+sidurName + ".msidur");
             sidurJson = new JSONObject(json);
         } catch (JSONException e) {
             sidurJson = null;
         } catch (NullPointerException e) {
             sidurJson = null;
-            Main.toastHelper.showToast(getString(R.string.InvalidSidurFile));
+            Main.toastHelper.showMessage(getString(R.string.InvalidSidurFile));
             finish();
         }
 

@@ -17,7 +17,7 @@ SavePagesClickListener (Sidur sidur) {
 public final void onClick(View v) {
     Intent intent = new Intent(sidur.getApplicationContext(),
             SavePages.class);
-    intent.putExtra("page",sidur.currentPage);
+    intent.putExtra("page",sidur.startPage);
     sidur.prefs = sidur.getSharedPreferences(AppGlobals.sidurPrefsName, Context.MODE_PRIVATE);
     intent.putExtra("sidurname",sidur.prefs.getString("sidurname","Sidur"));
     sidur.startActivity(intent);

@@ -15,8 +15,8 @@ final class SearchFinishedRunnable implements Runnable {
         // With more than 50 results, asks the user to refine instead of showing the finished
         // message.
         if (task.search.resultCount > 50) {
-            com.br.brisania.sidurdemo.Main.toastHelper.showToast(task.search.getString(R.string.manyresults));
-            com.br.brisania.sidurdemo.Main.toastHelper.showToast(task.search.getString(R.string.refinesearch));
+            com.br.brisania.sidurdemo.Main.toastHelper.showMessage(task.search.getString(R.string.manyresults));
+            com.br.brisania.sidurdemo.Main.toastHelper.showMessage(task.search.getString(R.string.refinesearch));
         } else {
             if (!task.search.searching) {
                 // word must be non-empty here, since substring(0, 1) throws otherwise.
@@ -31,9 +31,9 @@ final class SearchFinishedRunnable implements Runnable {
                 }
                 task.search.trashBankEditor.putString(firstLetter, trashWords);
                 task.search.trashBankEditor.commit();
-                com.br.brisania.sidurdemo.Main.toastHelper.showToast(task.search.getString(R.string.notfound));
+                com.br.brisania.sidurdemo.Main.toastHelper.showMessage(task.search.getString(R.string.notfound));
             } else {
-                com.br.brisania.sidurdemo.Main.toastHelper.showToast(task.search.getString(R.string.search_finished));
+                com.br.brisania.sidurdemo.Main.toastHelper.showMessage(task.search.getString(R.string.search_finished));
             }
         }
     }

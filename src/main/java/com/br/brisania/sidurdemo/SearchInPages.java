@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -41,7 +42,7 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
     public int searchId;
     public String word;
     public int minQueryLength=3;
-    public int pageSize = Globals.pageSize;
+    public int pageSize = AppGlobals.pageLimit;
     int pageLimit=50, offset=0;
 
     /**
@@ -69,7 +70,7 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
             maindigital.putExtra("isMain",false);
             startActivity(maindigital);
         } else if (id == R.id.nav_sidur) {
-            SharedPreferences prefs2 = getSharedPreferences(Globals.pagesName, Context.MODE_PRIVATE);
+            SharedPreferences prefs2 = getSharedPreferences(AppGlobals.pagesName, Context.MODE_PRIVATE);
             int lastPage = prefs2.getInt("lastpage",1);
             Intent pages = new Intent(this,Pages.class);
             pages.putExtra("origin","sidur");
@@ -109,7 +110,7 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -137,7 +138,7 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
         }
 
         if(match){
-            Main.toastHelper.showToast(getString(R.string.WordNotFind));
+            Main.toastHelper.showMessage(getString(R.string.WordNotFind));
         } else {
 
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -171,16 +172,16 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
                 searchDialog.setIndeterminate(true);
                 searchDialog.setCancelable(false);
                 searchTask = new SearchPagesTask(this);
-                // The task receives searchId 1 and the page size taken from Globals.
+                // The task receives searchId 1 and the page size taken from AppGlobals.
                 searchTask.execute(searchId, pageSize);
             } else {
                 if (query.length() < minQueryLength) {
-                    Main.toastHelper.showToastAt(getString(R.string.Wordistooshort), 0, 0);
+                    Main.toastHelper.showMessageAt(getString(R.string.Wordistooshort), 0, 0);
                 }
                 // Repeating the last query of valid length asks for a different word and puts
                 // focus back in the field.
                 if (lastQuery.equals(query) & isQueryMin) {
-                    Main.toastHelper.showToastAt(getString(R.string.search_change_word), 0, 0);
+                    Main.toastHelper.showMessageAt(getString(R.string.search_change_word), 0, 0);
                     searchField.requestFocusFromTouch();
                 }
             }
@@ -204,8 +205,8 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -218,14 +219,14 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
 
         setupHeaderClicks();
 
-        prefs = getSharedPreferences(Globals.mainActivityAlias, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(AppGlobals.mainActivityAlias, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // Both banks are stored per language, so each language keeps its own word lists.
-        stringBank = getSharedPreferences("StringBank"+Globals.language, Context.MODE_PRIVATE);
+        stringBank = getSharedPreferences("StringBank"+AppGlobals.language, Context.MODE_PRIVATE);
         stringBankEditor = stringBank.edit();
 
-        trashBank = getSharedPreferences("TrashBank"+Globals.language, Context.MODE_PRIVATE);
+        trashBank = getSharedPreferences("TrashBank"+AppGlobals.language, Context.MODE_PRIVATE);
         trashBankEditor = trashBank.edit();
         searchField = (EditText) findViewById(R.id.editTextSearch);
         searchField.setFocusableInTouchMode(true);
@@ -257,15 +258,15 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
         });
 
         Toolbar msToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(msToolbar);
+        setSupportActionBar(msToolbar);
 
         /********* Navigation Drawer ************/
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.d toggle = new android.support.v7.a.d(
-                this, drawer, msToolbar);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
+                this, drawer, msToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawer.a(toggle);
-        toggle.c();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

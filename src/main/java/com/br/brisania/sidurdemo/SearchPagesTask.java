@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 final class SearchPagesTask extends AsyncTask {
     final SearchInPages search;
 
-    private SearchPagesTask(SearchInPages searchInPages) {
+    SearchPagesTask(SearchInPages searchInPages) {
         this.search = searchInPages;
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -30,6 +31,7 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 	int pageCount;
 	int startPage;
 	int lastPageIndex;
+	int startIndex;
 	private PagesPagerAdapter pagesAdapter;
 	ViewPager viewPager;
 	
@@ -106,7 +108,7 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawer.a();
+		drawer.closeDrawer(GravityCompat.START);
 		
 		return true;
 	}
@@ -120,7 +122,7 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 		
 		if (viewPager.getCurrentItem() > lastPageIndex) return;
 		
-		viewPager.a(viewPager.getCurrentItem()+1, true);
+		viewPager.setCurrentItem(viewPager.getCurrentItem()+1, true);
 
 		String standardPage = getResources().getString(R.string.Page);
 		try {
@@ -143,8 +145,8 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.b()) {
-			drawer.a();
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+			drawer.closeDrawer(GravityCompat.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -166,7 +168,7 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 		fabPages = (FloatingActionButton) findViewById(R.id.fab_pages);
 		// Page numbers are 1-based and indices 0-based; with totalPages 300, indices 0..299 hold
 		// 1..300.
-		lastPageIndex = AppGlobals.totalPages-1;
+		lastPageIndex = AppGlobals.pageLimit-1;
 		
 		pageNumbers = new JSONArray();
 		for(int i=0; i <= lastPageIndex; i++) {
@@ -204,8 +206,8 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
         viewPager.setAdapter(pagesAdapter);
         
         // The stored page is 1-based, so page 1 maps to item 0.
-        viewPager.a(startPage - 1, false);
-		viewPager.a(new PageChangeListener(this));
+        viewPager.setCurrentItem(startPage - 1, false);
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
@@ -273,7 +275,7 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 		// On the first page (item 0) nothing happens.
 		if (viewPager.getCurrentItem() > 0) {
 			
-			viewPager.a(viewPager.getCurrentItem()-1, true);
+			viewPager.setCurrentItem(viewPager.getCurrentItem()-1, true);
 
 			String standardPage = getResources().getString(R.string.Page);
 			try {
@@ -304,10 +306,10 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 		final String[] languagePositions = 
 				new String[] {"Portugu\u00eas", "English", "Espa\u00f1ol", "\u05e2\u05d1\u05e8\u05d9\u200e"};
 		
-		android.support.v7.a.ad languageAlert = new android.support.v7.a.ad(this);
-		languageAlert.a(getString(R.string.chooseLanguage));
-		languageAlert.a(languagePositions, new LanguageDialogListener2(this, languagePositions));
-		languageAlert.a().show();
+		android.support.v7.app.AlertDialog.Builder languageAlert = new android.support.v7.app.AlertDialog.Builder(this);
+		languageAlert.setTitle(getString(R.string.chooseLanguage));
+		languageAlert.setItems(languagePositions, new LanguageDialogListener2(this, languagePositions));
+		languageAlert.create().show();
 	}
 	
 	// Open the pages options screen

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Lets the user reorder the groups of a stored sidur file and returns the new title order as a
  * JSON array string under "jsResult".
  */
-public class SidurGroupOrder extends android.support.v7.a.ae {
+public class SidurGroupOrder extends android.support.v7.app.AppCompatActivity {
 	
 	JSONObject sidurJson;
 	DynamicGridView groupsGrid;
@@ -115,7 +115,7 @@ public class SidurGroupOrder extends android.support.v7.a.ae {
 			groupsGrid.setOnItemLongClickListener(new GroupOrderItemLongClickListener(this));
 			groupsGrid.setOnDropListener(new GroupOrderCallback(this));
 		} else {
-			Main.toastHelper.a(getString(R.string.FileNotValid));
+			Main.toastHelper.showMessage(getString(R.string.FileNotValid));
 		}
 	}
 	

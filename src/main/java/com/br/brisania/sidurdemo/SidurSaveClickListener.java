@@ -15,8 +15,8 @@ final class SidurSaveClickListener implements View.OnClickListener {
         try {
             // Saving requires a non-empty pagesText; otherwise only a hint toast is shown and
             // nothing is saved.
-            if (this.manager.pagesText.getText().toString().length() > 0) {
-                MySidurManager.saveGroup(this.manager);
+            if (this.manager.pagesListView.getText().toString().length() > 0) {
+                MySidurManager.addPages(this.manager);
             } else {
                 Main.toastHelper.showMessage(this.manager.getString(R.string.SelectPagesFirst));
             }

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
  * Shows one check box per comma-separated name in "sidurslist"; the box equal to "sidurname"
  * starts checked.
  */
-public class SidurSelect extends android.support.v7.a.ae {
+public class SidurSelect extends android.support.v7.app.AppCompatActivity {
 
 	CheckBox currentCheckBox;
 	LinearLayout sidursLayout;
-	android.support.v7.a.ad dialogBuilder;
+	android.support.v7.app.AlertDialog.Builder dialogBuilder;
 	String sidurName;
 	String sidursList;
 	Button backButton;
@@ -71,7 +71,7 @@ public class SidurSelect extends android.support.v7.a.ae {
 		
 		sidursList = getIntent().getStringExtra("sidurslist");
 		sidurName = getIntent().getStringExtra("sidurname");
-		dialogBuilder = new android.support.v7.a.ad(this);
+		dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 		sidursLayout = (LinearLayout) findViewById(R.id.llSidurs);
 		// A list "a,b,c" yields three boxes in that order.
 		String[] sidursToSplit = sidursList.split(",");
@@ -106,16 +106,14 @@ public class SidurSelect extends android.support.v7.a.ae {
 			// A one-element array lets the listener, which captures it, store the name the user
 			// enters.
 			final String[] newSidurName = {""};
-			dialogBuilder.a(getString(R.string.SidurName));
+			dialogBuilder.setTitle(getString(R.string.SidurName));
 			EditText input = new EditText(this);
 			input.setInputType(InputType.TYPE_CLASS_TEXT);
 			// Use the input field as the dialog's custom view
-			dialogBuilder.a.w = input;
-			dialogBuilder.a.v = 0;
-			dialogBuilder.a.B = false;
-			dialogBuilder.a("OK", new AddSidurNameListener(this, newSidurName, input));
-			dialogBuilder.b(getString(R.string.Cancel), new CancelDialogListener(this));
-			dialogBuilder.a().show();
+			dialogBuilder.setView(input);
+			dialogBuilder.setPositiveButton("OK", new AddSidurNameListener(this, newSidurName, input));
+			dialogBuilder.setNegativeButton(getString(R.string.Cancel), new CancelDialogListener(this));
+			dialogBuilder.create().show();
 			
 			break;
 			

@@ -14,8 +14,8 @@ SidurSelectCheckListener(SidurSelect select) {
 // OVERRIDES
 @Override
 public final void onClick(View v) {
-    SidurSelect.uncheckAll(select);
-    select.selectedBox = (CheckBox) v;
-    select.selectedBox.setChecked(true);
+    SidurSelect.uncheckAllSidurs(select);
+    select.currentCheckBox = (CheckBox) v;
+    select.currentCheckBox.setChecked(true);
 }
 }

@@ -18,17 +18,17 @@ SidurSelectDoneListener(SidurSelect select) {
 public final void onClick(View v) {
     final SidurSelect select = this.select;
     // retrieve selected sidur name
-    for (int i = 0; i < select.checkboxContainer.getChildCount(); i++) {
-        select.selectedBox = (CheckBox) select.checkboxContainer
+    for (int i = 0; i < select.sidursLayout.getChildCount(); i++) {
+        select.currentCheckBox = (CheckBox) select.sidursLayout
                 .getChildAt(i);
-        if (select.selectedBox.isChecked()) {
-            select.selectedName = select.selectedBox.getText().toString();
+        if (select.currentCheckBox.isChecked()) {
+            select.sidurName = select.currentCheckBox.getText().toString();
         }
     }
     // return the selected sidur name and the
     // whole list
     Intent retIntent = new Intent();
-    retIntent.putExtra("sidurname", select.selectedName);
+    retIntent.putExtra("sidurname", select.sidurName);
     retIntent.putExtra("sidurslist", select.sidursList);
     select.setResult(Activity.RESULT_OK, retIntent);
     // terminate this activity

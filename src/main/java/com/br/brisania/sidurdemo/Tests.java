@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Only shows its layout and holds no logic.
  */
-public class Tests extends android.support.v7.a.ae {
+public class Tests extends android.support.v7.app.AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

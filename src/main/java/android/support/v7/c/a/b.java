@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.b.k;
-import android.support.v7.b.l;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.appcompat.R;
 
 public class b extends Drawable {
     /**
@@ -37,13 +37,13 @@ public class b extends Drawable {
         this.b_3.setAntiAlias(true);
         // Attributes resolve through the theme's drawerArrowStyle, falling back to the AppCompat
         // base style; the array is recycled once every value has been read.
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(null, l.DrawerArrowToggle, android.support.v7.b.b.drawerArrowStyle, k.Base_Widget_AppCompat_DrawerArrowToggle);
-        int color = obtainStyledAttributes.getColor(l.DrawerArrowToggle_color, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+        int color = obtainStyledAttributes.getColor(R.styleable.DrawerArrowToggle_color, 0);
         if (color != this.b_3.getColor()) {
             this.b_3.setColor(color);
             invalidateSelf();
         }
-        float dimension = obtainStyledAttributes.getDimension(l.DrawerArrowToggle_thickness, 0.0f);
+        float dimension = obtainStyledAttributes.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0f);
         if (this.b_3.getStrokeWidth() != dimension) {
             this.b_3.setStrokeWidth(dimension);
             // Half the stroke width projected at 45 degrees, e.g. thickness 4 gives 2 * 0.707 ≈
@@ -52,21 +52,21 @@ public class b extends Drawable {
             this.l_2 = (float) ((((double) (dimension / 2.0f)) * Math.cos((double) c)));
             invalidateSelf();
         }
-        boolean spinBars = obtainStyledAttributes.getBoolean(l.DrawerArrowToggle_spinBars, true);
+        boolean spinBars = obtainStyledAttributes.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true);
         if (this.h != spinBars) {
             this.h = spinBars;
             invalidateSelf();
         }
         // Gap, bar length and head length are rounded to whole pixels; shaft length is not.
-        float gap = (float) Math.round(obtainStyledAttributes.getDimension(l.DrawerArrowToggle_gapBetweenBars, 0.0f));
+        float gap = (float) Math.round(obtainStyledAttributes.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0f));
         if (gap != this.g) {
             this.g = gap;
             invalidateSelf();
         }
-        this.j = obtainStyledAttributes.getDimensionPixelSize(l.DrawerArrowToggle_drawableSize, 0);
-        this.e = (float) Math.round(obtainStyledAttributes.getDimension(l.DrawerArrowToggle_barLength, 0.0f));
-        this.d = (float) Math.round(obtainStyledAttributes.getDimension(l.DrawerArrowToggle_arrowHeadLength, 0.0f));
-        this.f = obtainStyledAttributes.getDimension(l.DrawerArrowToggle_arrowShaftLength, 0.0f);
+        this.j = obtainStyledAttributes.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
+        this.e = (float) Math.round(obtainStyledAttributes.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0f));
+        this.d = (float) Math.round(obtainStyledAttributes.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0f));
+        this.f = obtainStyledAttributes.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0f);
         obtainStyledAttributes.recycle();
     }
 
@@ -95,13 +95,13 @@ public class b extends Drawable {
                 flip = true;
                 break;
             case 3:
-                if (android.support.v4.d.a.a.g(this) == 0) {
+                if (DrawableCompat.getLayoutDirection(this) == 0) {
                     flip = true;
                     break;
                 }
                 break;
             default:
-                if (android.support.v4.d.a.a.g(this) == 1) {
+                if (DrawableCompat.getLayoutDirection(this) == 1) {
                     flip = true;
                     break;
                 }
