@@ -107,9 +107,8 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
         int year = position / 12;
         int month = position % year;
-        // Keeps the current day of month so it can be restored after the grid walk and compared
-        // with today.
-        calendar.set(year, month, calendar.get(Calendar.DAY_OF_MONTH));
+        // Day 1, so that a shorter month never rolls into the next one.
+        calendar.set(year, month, 1);
 
         try {
             // Events come from an asset named after the year plus "events.json". Its top-level
@@ -175,9 +174,8 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
                     - AppGlobals.actionBarSize - 2) / 6;
         }
 
-        // Read before the calendar moves to day 1. It is restored after the walk and drives the
-        // today highlight.
-        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        // Today's day of the month drives the today highlight.
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         int firstWeekday = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -193,7 +191,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         // The step back never leaves the previous month, so one month forward returns to the
         // displayed month. The day loop reads MONTH and YEAR from here.
         calendar.add(Calendar.MONTH, 1);
-        calendar.set(Calendar.DAY_OF_MONTH, today);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
 
         int prev = 1;
         while (prev < firstWeekday) {
@@ -342,7 +340,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
         int year = position / 12;
         int month = position % year;
-        calendar.set(year, month, calendar.get(Calendar.DAY_OF_MONTH));
+        calendar.set(year, month, 1);
 
         try {
             events = new JSONObject(readAsset(String.valueOf(calendar.get(Calendar.YEAR)) + "events.json"));
@@ -393,7 +391,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
                     - AppGlobals.actionBarSize - 2) / 6;
         }
 
-        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         int firstWeekday = calendar.get(Calendar.DAY_OF_WEEK);
 
@@ -406,7 +404,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         // instead of counting from prevDay.
         calendar.add(Calendar.DAY_OF_MONTH, firstWeekday * -1);
         calendar.add(Calendar.MONTH, 1);
-        calendar.set(Calendar.DAY_OF_MONTH, today);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
 
         for (int prev = 1; prev < firstWeekday; prev++) {
             gregDate = new CalendarDate(prev, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR));

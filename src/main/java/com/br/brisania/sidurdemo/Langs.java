@@ -143,7 +143,7 @@ public class Langs extends android.support.v7.app.AppCompatActivity {
         // Reads the same "lang" key that setLanguage writes.
         preferences = getSharedPreferences(AppGlobals.mainActivityName, 0);
         preferencesEditor = preferences.edit();
-        findViewById(R.id.toolbar);
+        setSupportActionBar((android.support.v7.widget.Toolbar) findViewById(R.id.toolbar));
 
         getSupportActionBar().setTitle(R.string.idiomas);
         layout = (RelativeLayout) findViewById(R.id.RLMain);

@@ -494,7 +494,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 			// Create the language folder on external storage
 			AppGlobals.createDirectory("Android/data/" + getPackageName() + "/" + AppGlobals.language);
 			
-			File outputFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/style.css");
+			File outputFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/" + AppGlobals.language + "/style.css");
 			// A file that does not exist reports length 0, so it is copied on first run and again
 			// after every version increase.
 			if(outputFile.length() == 0 || versionCode > appversion)
@@ -657,7 +657,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 				{
 					versionCode = getVersionCode();
 					AppGlobals.createDirectory("Android/data/" + getPackageName() + "/" + AppGlobals.language);
-					File outputFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/style.css");
+					File outputFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/" + AppGlobals.language + "/style.css");
 					// This repeats the onCreate copy once storage access is granted.
 					if(outputFile.length() == 0 || versionCode > appversion)
 					{
@@ -735,7 +735,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 					// My Sidur identifier, and "a.b.msidur" is rejected because its second part is
 					// "b".
 					String[] splitName = name.split("\\.");
-					File appFolder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName());
+					File appFolder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/" + AppGlobals.language);
 					// The target path is built from the received name, so it must resolve inside
 					// the app folder before anything is written.
 					if(splitName[1].equals("msidur") && isInsideFolder(appFolder, new File(appFolder, name)))
@@ -747,7 +747,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
-						copyStreamToPath(str, Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/" + name);
+						copyStreamToPath(str, appFolder + "/" + name);
 
 						// List with identifiers of the Sidur links included under the My Sidur section
 						sidursListPrefs = getSharedPreferences(AppGlobals.sidurPrefsName, 0);

@@ -50,7 +50,7 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
                 }
                 try {
                     media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
-                            "music" + "/" + media.songNames[media.currentSong] + ".mp3");
+                            "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
 
                     // Skips entries whose mp3 is not in the music folder, using the same wrap
                     // rule.
@@ -60,7 +60,7 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
                             media.currentSong = 1;
                         }
                         media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
-                                "music" + "/" + media.songNames[media.currentSong] + ".mp3");
+                                "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
                     }
                     if (media.songFile.exists()) {
                         media.prefsEditor.putInt("lastsong", media.currentSong);
@@ -108,7 +108,7 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
                 if (media.currentSong != media.playAllStart) {
                     try {
                         media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
-                                "music" + "/" + media.songNames[media.currentSong] + ".mp3");
+                                "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
                         media.prefsEditor.putInt("lastsong", media.currentSong);
                         mediaPlayer.reset();
                         if (media.songFile.exists()) {

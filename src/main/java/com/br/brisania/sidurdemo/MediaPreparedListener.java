@@ -14,6 +14,7 @@ final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
      */
     @Override
     public final void onPrepared(MediaPlayer mp) {
+        media.isPrepared = true;
         mp.start();
         AppGlobals.currentSong = media.currentSong;
         media.buttonPlayPause.setBackgroundResource(R.mipmap.player_pause);

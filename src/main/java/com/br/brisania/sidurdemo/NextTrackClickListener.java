@@ -33,7 +33,7 @@ final class NextTrackClickListener implements View.OnClickListener {
 
         try {
             media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
-                    "music" + "/" + media.songNames[media.currentSong] + ".mp3");
+                    "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             // Keeps advancing while the mp3 for the chosen name is absent from the music folder.
             while (!media.songFile.exists()) {
                 media.currentSong++;
@@ -41,7 +41,7 @@ final class NextTrackClickListener implements View.OnClickListener {
                     media.currentSong = 1;
                 }
                 media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
-                        "music" + "/" + media.songNames[media.currentSong] + ".mp3");
+                        "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             }
             if (media.songFile.exists()) {
                 PlayerHolder.mediaPlayer.reset();

@@ -281,7 +281,7 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-
+        setupHeaderClicks();
     }
 
     @Override

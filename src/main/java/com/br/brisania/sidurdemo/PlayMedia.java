@@ -272,7 +272,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         try {
             // Songs are expected on external storage as music/<song name>.mp3, named after their
             // entry in songNames.
-            songFile = new File(Environment.getExternalStorageDirectory() + "/music/" + songNames[currentSong] + ".mp3");
+            songFile = new File(Environment.getExternalStorageDirectory() + "/Music/" + songNames[currentSong] + ".mp3");
 
 
             // The player is reset and reloaded only when the chosen song differs from the one

@@ -31,7 +31,7 @@ final class PreviousTrackClickListener implements View.OnClickListener {
         }
         try {
             media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
-                    "music" + "/" + media.songNames[media.currentSong] + ".mp3");
+                    "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             // Walks backward while the mp3 is absent, and reaching 0 wraps to the last index
             // again.
             while (!media.songFile.exists()) {
@@ -41,7 +41,7 @@ final class PreviousTrackClickListener implements View.OnClickListener {
                     media.currentSong = media.songNames.length - 1;
                 }
                 media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
-                        "music" + "/" + media.songNames[media.currentSong] + ".mp3");
+                        "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             }
              // The player was reset above, so it is idle and can take the new source.
              PlayMedia.player.setDataSource(media.getApplicationContext(), Uri

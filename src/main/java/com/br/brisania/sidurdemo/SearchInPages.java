@@ -126,11 +126,9 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
         // such a query can end up empty.
         query = Normalizer.normalize(query, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
         word = query;
-        // The query must not be empty here, because its first letter selects the word list.
-        String firstLetter = word.substring(0,1);
         // The trash bank keeps a comma-separated list of words for each first letter. An exact
-        // match shows WordNotFind and starts no search.
-        String[] trashWords =trashBank.getString(firstLetter,"").split(",");
+        // match shows WordNotFind and starts no search. An empty query has no list.
+        String[] trashWords = word.isEmpty() ? new String[0] : trashBank.getString(word.substring(0,1),"").split(",");
         for(int ix=0; ix<trashWords.length; ix++){
             if(word.equals(trashWords[ix])){
                 match=true;

@@ -21,7 +21,7 @@ final class SearchPagesTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // params[0] is the starting searchId and params[1] is the number of pages to scan.
-        Integer[] mParam = (Integer[]) params;
+        Integer[] mParam = java.util.Arrays.copyOf(params, params.length, Integer[].class);
         search.queryLength = 0;
         search.searchId = mParam[0];
         search.pageSize = mParam[1];
@@ -52,8 +52,8 @@ final class SearchPagesTask extends AsyncTask {
                 search.runOnUiThread(new AddResultButtonRunnable(this));
             }
             search.searchId++;
-            // The finish runnable is posted once, when searchId reaches pageSize.
-            if (search.searchId == search.pageSize) {
+            // The finish runnable is posted once, after the last page has been scanned.
+            if (search.searchId > search.pageSize) {
                 search.runOnUiThread(new SearchFinishedRunnable(this));
             }
         }

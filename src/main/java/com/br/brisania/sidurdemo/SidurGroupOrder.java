@@ -79,10 +79,10 @@ public class SidurGroupOrder extends android.support.v7.app.AppCompatActivity {
 		
 		sidurName = getIntent().getStringExtra("sidurname");
 		try {
-			// The file lives under the app's folder in external storage and is named sidurname
-			// plus ".msidur".
+			// The file lives in the language folder under the app's folder in external storage and
+			// is named sidurname plus ".msidur".
 			String sidFullPath = android.os.Environment.getExternalStorageDirectory() + "/Android/data/" + 
-					SidurGroupOrder.this.getPackageName() + "/" + sidurName + ".msidur";
+					SidurGroupOrder.this.getPackageName() + "/" + AppGlobals.language + "/" + sidurName + ".msidur";
 			
 			sidurJson = new JSONObject(readFile(sidFullPath));
 		} catch (JSONException e) {
