@@ -14,7 +14,7 @@ final class MySidurManagerSaveListener implements SavePagesListener {
     }
 
     @Override
-    public final void savePages() {
+    public final void onDrop() {
         this.manager.pageGrid.stopEditMode();
         try {
             // Pages are rebuilt from scratch in the grid's child order, so the saved list follows
