@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
  * has it, and the steps a user takes from one screen to the next.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ToastWithView.class)
 public abstract class AppTest {
 
     protected Application app;

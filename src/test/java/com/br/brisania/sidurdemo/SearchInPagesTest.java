@@ -6,57 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = SearchInPagesTest.ToastWithView.class)
 public class SearchInPagesTest extends AppTest {
-
-    /**
-     * Robolectric's toasts have no view, while the app (target SDK 23) gets the system's one with
-     * its android.R.id.message text and centres it.
-     */
-    @Implements(Toast.class)
-    public static class ToastWithView extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            TextView message = new TextView(context);
-            message.setId(android.R.id.message);
-            toast.setView(message);
-            return toast;
-        }
-    }
-
-    /**
-     * AsyncTasks wait here until the test runs them on the main thread, so what the task hands to
-     * the UI with runOnUiThread acts at once, as a free UI thread does.
-     */
-    private final List<Runnable> tasks = new ArrayList<>();
-
-    @Before
-    public void holdTasks() {
-        app.getSharedPreferences(AppGlobals.mainActivityName, 0).edit().putString("lang", "pt").commit();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-    }
 
     private void runTasks() {
         while (!tasks.isEmpty()) {
