@@ -83,6 +83,9 @@ final class DownloadMp3Task extends AsyncTask<String, Integer, String> {
 		OutputStream output = null;
 		HttpURLConnection connection = null;
 		try {
+			playList.cachedFile =
+					new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
+							"tmpFile.mp3");
 			URL url = new URL(params[0]);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.connect();
@@ -92,9 +95,6 @@ final class DownloadMp3Task extends AsyncTask<String, Integer, String> {
 			}
 			int fileLength = connection.getContentLength();
 			input = connection.getInputStream();
-			playList.cachedFile =
-					new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
-							"tmpFile.mp3");
 			output = new FileOutputStream(playList.cachedFile);
 			if (PlayerHolder.mediaPlayer != null) {
 				if (PlayerHolder.mediaPlayer.isPlaying()) {
