@@ -103,6 +103,14 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
                 if (media.currentSong == media.songNames.length) {
                     media.currentSong = 1;
                 }
+                // Skips entries whose mp3 is not in the music folder, as the repeat branch does.
+                while (!new File(Environment.getExternalStorageDirectory() + "/" +
+                        "Music" + "/" + media.songNames[media.currentSong] + ".mp3").exists()) {
+                    media.currentSong++;
+                    if (media.currentSong == media.songNames.length) {
+                        media.currentSong = 1;
+                    }
+                }
                 // Play all without repeat stops when it comes back round to the song it started
                 // from.
                 if (media.currentSong != media.playAllStart) {
