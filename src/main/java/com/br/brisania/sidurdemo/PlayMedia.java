@@ -68,7 +68,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
     }
 
     /**
-     * Reposts itself every 100 ms until it is removed; the stop button and onDestroy remove it.
+     * Reposts itself every 100 ms until it is removed; the stop button and onDestroy remove it, and
+     * the play button posts it again.
      */
     private Runnable progressUpdater = new Runnable() {
         @Override
@@ -270,7 +271,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         finalPlayer.setOnPreparedListener(new MediaPreparedListener(this));
 
         try {
-            // Songs are expected on external storage as music/<song name>.mp3, named after their
+            // Songs are expected on external storage as Music/<song name>.mp3, named after their
             // entry in songNames.
             songFile = new File(Environment.getExternalStorageDirectory() + "/Music/" + songNames[currentSong] + ".mp3");
 
@@ -319,6 +320,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                 if(songFile.isFile()){
                     if(!player.isPlaying() && isPrepared){
                         player.start();
+                        handler.removeCallbacks(progressUpdater);
+                        handler.postDelayed(progressUpdater,100);
                     }
 
                 }else{
