@@ -17,10 +17,8 @@ import android.support.design.widget.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
 
-@Config(shadows = PlayListTest.DeviceToast.class)
 public class PlayMediaTest extends AppTest {
 
     @Before
