@@ -1,0 +1,113 @@
+package com.br.brisania.sidurdemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.design.widget.NavigationView;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@Config(shadows = MainTest.TextToast.class)
+public class DrawerTest extends AppTest {
+
+    /** Each drawer item and the screen it opens. */
+    private static final Object[] ITEMS = {R.id.nav_sidur_digital, Main.class, R.id.nav_sidur, Pages.class,
+            R.id.nav_my_sidur, MySidur.class, R.id.nav_songs, PlayList.class, R.id.nav_parties, Parties.class,
+            R.id.nav_calendar, CalendarHeb.class, R.id.nav_dictionary, Dictionary.class,
+            R.id.nav_search, SearchInPages.class, R.id.nav_brachot, Brachot.class, R.id.nav_open, Localize.class,
+            R.id.nav_index, Index.class, R.id.nav_hist, History.class, R.id.nav_about, About.class};
+
+    /** Each header icon and the screen it opens. */
+    private static final Object[] ICONS = {R.id.imageViewMiniMain, Main.class, R.id.imageViewMiniSidur, Sidur.class,
+            R.id.imageViewMiniMeuSidur, MySidur.class, R.id.imageViewMiniIndex, Index.class,
+            R.id.imageViewMiniSongs, PlayList.class, R.id.imageViewMiniParties, Parties.class,
+            R.id.imageViewMiniHistory, History.class, R.id.imageViewMiniBrachots, Brachot.class,
+            R.id.imageViewMiniSearch, SearchInPages.class, R.id.imageViewMiniOpen, Localize.class,
+            R.id.imageViewMiniDictionary, Dictionary.class, R.id.imageViewMiniCalendar, CalendarHeb.class};
+
+    private static void put(Map<Object, Object> map, Object... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+    }
+
+    /**
+     * Opens the drawer, presses each item and header icon and checks the screen started (null:
+     * none) and that the drawer closed. `changes` are this screen's own entries and what they do.
+     */
+    private static void check(Activity screen, boolean items, Object... changes) {
+        Map<Object, Object> expected = new LinkedHashMap<>();
+        put(expected, items ? ITEMS : new Object[0]);
+        put(expected, ICONS);
+        put(expected, changes);
+        NavigationView nav = screen.findViewById(R.id.nav_view);
+        for (Map.Entry<Object, Object> entry : expected.entrySet()) {
+            int id = (Integer) entry.getKey();
+            String what = screen.getLocalClassName() + " " + screen.getResources().getResourceEntryName(id);
+            boolean item = nav.getMenu().findItem(id) != null;
+            MainTest.openDrawer(screen);
+            if (item) {
+                nav.getMenu().performIdentifierAction(id, 0);
+            } else {
+                nav.getHeaderView(0).findViewById(id).performClick();
+            }
+            Intent started = nextIntent(screen);
+            assertEquals(what, entry.getValue() == null ? null : ((Class<?>) entry.getValue()).getName(),
+                    started == null ? null : started.getComponent().getClassName());
+            // PartiesViewer's own header listeners leave the drawer open.
+            if (item || !(screen instanceof PartiesViewer)) {
+                assertFalse(what, MainTest.drawerOpen(screen));
+            }
+        }
+    }
+
+    @Test
+    public void drawerItemsAndHeaderIconsOpenTheirScreensAndAboutOnEveryScreen() throws Exception {
+        // Main's own items (nav_about, nav_shop) are in MainTest.
+        check(startMain(), false, R.id.imageViewMiniMain, null);
+        check(startFromMain(Brachot.class), true, R.id.nav_brachot, null, R.id.imageViewMiniBrachots, null);
+        check(startFromMain(CalendarHeb.class), true, R.id.nav_calendar, null, R.id.imageViewMiniCalendar, null);
+        check(startFromMain(History.class), true, R.id.nav_hist, null, R.id.imageViewMiniHistory, null);
+        check(startFromMain(Index.class), true, R.id.nav_index, null, R.id.imageViewMiniIndex, null);
+        check(startFromMain(Localize.class), true, R.id.nav_open, null, R.id.imageViewMiniOpen, null);
+        check(startFromMain(MySidur.class), true, R.id.nav_my_sidur, null, R.id.imageViewMiniMeuSidur, null);
+        check(startFromMain(Parties.class), true, R.id.nav_parties, null, R.id.imageViewMiniParties, null);
+        check(startFromMain(SearchInPages.class), true, R.id.nav_search, null, R.id.imageViewMiniSearch, null);
+        check(startFromMain(Sidur.class), true, R.id.nav_sidur, Sidur.class, R.id.imageViewMiniSidur, null);
+        PlayList songs = startFromMain(PlayList.class);
+        check(songs, true, R.id.nav_songs, null, R.id.imageViewMiniSongs, null);
+        // PlayMedia, reached by a downloaded song; its drawer has no nav_about branch.
+        PlayerHolder.mediaPlayer = null;
+        // PlayList looks in the public Music folder, PlayMedia in <ext>/Music: one folder on a
+        // device, two under Robolectric.
+        String name = songs.getResources().getStringArray(R.array.songNames)[1] + ".mp3";
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
+        for (File file : new File[] {song, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), name)}) {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.toString()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainTest.press(songs, "1");
+        check(next(songs, PlayMedia.class), true, R.id.nav_songs, null, R.id.nav_about, null);
+        PlayerHolder.mediaPlayer = null;
+        Parties parties = startFromMain(Parties.class);
+        parties.findViewById(R.id.Shavuot).performClick();
+        check(next(parties, PartiesViewer.class), true, R.id.nav_parties, null, R.id.imageViewMiniSidur, Pages.class);
+        // About also from the drawers that wire no header icons.
+        for (Activity screen : new Activity[] {startFromMain(Dictionary.class), startFromMain(Pages.class),
+                start(EventsViewer.class, new Intent(app, EventsViewer.class).putExtra("page", "Shabat"))}) {
+            ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
+            next(screen, About.class);
+        }
+    }
+}
