@@ -13,11 +13,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-@Config(shadows = MainTest.TextToast.class)
 public class DrawerTest extends AppTest {
 
     /** Each drawer item and the screen it opens. */

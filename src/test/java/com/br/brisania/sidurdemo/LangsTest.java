@@ -9,9 +9,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = MainTest.TextToast.class)
 public class LangsTest extends AppTest {
 
     private static boolean bold(Langs langs, int label) {

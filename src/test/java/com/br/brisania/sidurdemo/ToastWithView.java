@@ -20,6 +20,7 @@ public class ToastWithView extends ShadowToast {
         Toast toast = ShadowToast.makeText(context, text, duration);
         TextView message = new TextView(context);
         message.setId(android.R.id.message);
+        message.setText(text);
         toast.setView(message);
         return toast;
     }
