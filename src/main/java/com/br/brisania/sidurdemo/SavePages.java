@@ -149,6 +149,8 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
             finish();
         }
 
+        findViewById(R.id.btSPAdd).setOnClickListener(new AddToGroupClickListener(this));
+        findViewById(R.id.btSPCancel).setOnClickListener(new FinishClickListener(this));
         groupSpinner = (Spinner) findViewById(R.id.spinnerSPGroup);
         groupSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
