@@ -52,6 +52,7 @@ final class LanguageDialogListener implements DialogInterface.OnClickListener {
 			pages.finish();
 			Intent pagesIntent = new Intent(pages.getApplicationContext(), Pages.class);
 			pagesIntent.putExtra("startPage", pages.startPage);
+			pagesIntent.putExtra("origin", pages.origin);
 			pages.startActivity(pagesIntent);
 		}
 	}
