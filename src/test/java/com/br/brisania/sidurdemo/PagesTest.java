@@ -2,6 +2,7 @@ package com.br.brisania.sidurdemo;
 
 import static com.br.brisania.sidurdemo.SidurTest.byText;
 import static com.br.brisania.sidurdemo.SidurTest.label;
+import static com.br.brisania.sidurdemo.SidurTest.lastPage;
 import static com.br.brisania.sidurdemo.SidurTest.pickInDialog;
 import static com.br.brisania.sidurdemo.SidurTest.url;
 import static org.junit.Assert.assertEquals;
@@ -38,10 +39,6 @@ public class PagesTest extends AppTest {
         protected void findAllAsync(String find) {
             found = find;
         }
-    }
-
-    int lastPage() {
-        return app.getSharedPreferences(AppGlobals.pagesName, 0).getInt("lastpage", -1);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -65,8 +66,8 @@ public class SidurTest extends AppTest {
         return ((TextView) a.findViewById(R.id.textViewPagina)).getText().toString().replaceAll(" +", " ");
     }
 
-    int lastPage() {
-        return app.getSharedPreferences(AppGlobals.pagesName, 0).getInt("lastpage", -1);
+    static int lastPage() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(AppGlobals.pagesName, 0).getInt("lastpage", -1);
     }
 
     /** Picks item `pos` of the latest list dialog (the language dialogs). */
