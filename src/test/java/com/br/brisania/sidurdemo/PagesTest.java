@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
-@Config(shadows = {SidurTest.DeviceToast.class, PagesTest.FindingWebView.class})
+@Config(shadows = PagesTest.FindingWebView.class)
 public class PagesTest extends AppTest {
 
     /** Records the word a page searches for (the stock shadow drops findAllAsync). */

@@ -14,9 +14,7 @@ import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = SidurTest.DeviceToast.class)
 public class SavePagesTest extends AppTest {
 
     Sidur readerAtPage5() {

@@ -23,6 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SearchInPagesTest extends AppTest {
 
+    /**
+     * AsyncTasks wait here until the test runs them on the main thread, so what the task hands to
+     * the UI with runOnUiThread acts at once, as a free UI thread does.
+     */
+    private final List<Runnable> tasks = new ArrayList<>();
+
+    @Before
+    public void holdTasks() {
+        app.getSharedPreferences(AppGlobals.mainActivityName, 0).edit().putString("lang", "pt").commit();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+    }
+
     private void runTasks() {
         while (!tasks.isEmpty()) {
             tasks.remove(0).run();
