@@ -101,8 +101,10 @@ public class MySidur extends BaseActivity
 
     // removes the page button from its grid and saves the sidur without that page
     static void deletePage(MySidur sidur, View pageView) throws JSONException {
-        int pageViewId = pageView.getId();
         View grid = (View) pageView.getParent();
+        // The button's place in its grid is the page's index within its own group's "Pages"
+        // array; its id keeps the place it had before earlier removals.
+        int removedPos = ((GridLayout) grid).indexOfChild(pageView);
         int gridId = grid.getId();
         int groupLayoutId = ((View) grid.getParent()).getId();
         ((GridLayout) sidur.findViewById(gridId)).removeView(pageView);
@@ -110,9 +112,6 @@ public class MySidur extends BaseActivity
         // id 10002 maps to Pos 3.
         sidur.currentGroup = findGroupByPosition(groupLayoutId + 1 - sidur.groupLayoutIdBase, sidur.sidurJson);
         sidur.currentPages = sidur.currentGroup.getJSONArray("Pages");
-        // Button ids restart at buttonIdBase in every group, so this is the page's index within
-        // its own group's "Pages" array. For example, id 16001 drops the second entry.
-        int removedPos = pageViewId - sidur.buttonIdBase;
         JSONArray oldPages = sidur.currentPages;
         JSONArray newPages = new JSONArray();
         for (int pagePos = 0; pagePos < oldPages.length(); pagePos++) {
@@ -242,7 +241,7 @@ public class MySidur extends BaseActivity
 
                 groupLayout = new LinearLayout(this);
                 groupLayout.setOrientation(LinearLayout.VERTICAL);
-                // deletePage decodes the layout, grid and button ids back into positions. Layout
+                // deletePage decodes the layout and grid ids back into positions. Layout
                 // ids (from 10000), grid ids (from 14000) and button ids (from 16000) stay apart
                 // only while there are fewer than 2000 groups.
                 groupLayout.setId(n + groupLayoutIdBase);
