@@ -21,11 +21,15 @@ import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MySidurTest extends AppTest {
 
     static final String SIDUR = "{\"B\":{\"Title\":\"B\",\"Pos\":2,\"Pages\":[5,7]},"
             + "\"A\":{\"Title\":\"A\",\"Pos\":1,\"Pages\":[3]}}";
+
+    static ActivityController<MySidur> controller;
 
     /** Stores the sidur `name` and the list, then opens My Sidur with Main's button. */
     static MySidur openMySidur(AppTest test, String list, String name, String json) throws Exception {
@@ -34,9 +38,10 @@ public class MySidurTest extends AppTest {
         test.app.getSharedPreferences("MySidur", 0).edit().putString("sidurname", name)
                 .putString("sidurslist", list).commit();
         byText(main.findViewById(android.R.id.content), main.getString(R.string.MySidur)).performClick();
-        MySidur sidur = next(main, MySidur.class);
-        idle();
-        return sidur;
+        Intent intent = nextIntent(main);
+        assertEquals(MySidur.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MySidur.class, intent).setup();
+        return controller.get();
     }
 
     /** The item `id` of the menu that the screen's own onCreateOptionsMenu inflates. */
