@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -145,12 +143,10 @@ public class SidurGroupOrder extends android.support.v7.app.AppCompatActivity {
 				e1.printStackTrace();
 			}
 			
-			// Titles are collected in the grid's current child order, which is the order the user
-			// arranged.
-			for(int x = 0; x < groupsGrid.getChildCount(); x++) {
-				Button currentSMGroupPreview = 
-					(Button) ((LinearLayout)groupsGrid.getChildAt(x)).findViewById(R.id.btSMGroupPreviewPage);
-				String currentGroupTitle = currentSMGroupPreview.getText().toString();
+			// Titles are collected in the adapter's order, which is the order the user arranged,
+			// groups scrolled out of view included.
+			for(int x = 0; x < groupsGrid.getAdapter().getCount(); x++) {
+				String currentGroupTitle = groupsGrid.getAdapter().getItem(x).toString();
 				resultArray.put(currentGroupTitle);
 			}
 			
