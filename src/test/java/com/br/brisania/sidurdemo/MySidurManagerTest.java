@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -41,6 +43,8 @@ public class MySidurManagerTest extends AppTest {
 
     /** Opens the manager from My Sidur's menu for the sidur "Teste" holding `json`. */
     static MySidurManager openManager(AppTest test, String json) throws Exception {
+        // A finger on the screen puts a phone's windows in touch mode.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MySidur sidur = MySidurTest.openMySidur(test, "Teste", "Teste", json);
         sidur.onOptionsItemSelected(MySidurTest.menu(sidur, R.id.action_manager));
         MySidurManager manager = next(sidur, MySidurManager.class);

@@ -58,6 +58,25 @@ public class SidurGroupOrderTest extends AppTest {
     }
 
     @Test
+    public void aGroupHeldAtTheBottomEdgeScrollsTheListAndGoesToTheEnd() throws Exception {
+        DynamicGridView grid = openOrder().groupsGrid;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 30, 0));
+        idleFor(800);
+        for (int i = 1; i <= 30; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, 100, Math.min(30 + i * 20, grid.getHeight() - 10), 0));
+            idleFor(20);
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, 100, grid.getHeight() - 10, 0));
+        idleFor(1000);
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        assertEquals("Grupo 1", grid.getAdapter().getItem(11));
+        assertEquals("Grupo 12", grid.getAdapter().getItem(10));
+    }
+
+    @Test
     public void closeCancels() throws Exception {
         SidurGroupOrder order = openOrder();
         order.onOptionsItemSelected(MySidurTest.menu(order, R.id.close_group_order));
