@@ -103,7 +103,9 @@ public class MySidurTest extends AppTest {
         title(sidur, 1).performClick();
         assertEquals(3, nextIntent(sidur).getIntExtra("startPage", 0));
 
-        // The drawer's header opens My Sidur too.
+        // A drawer and the drawer's header open My Sidur too.
+        ((NavigationView) pages.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_sidur, 0);
+        next(pages, MySidur.class);
         Main main = startMain();
         ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(R.id.imageViewMiniMeuSidur).performClick();
