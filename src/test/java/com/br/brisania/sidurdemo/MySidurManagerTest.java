@@ -5,38 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = MySidurManagerTest.DeviceToast.class)
 public class MySidurManagerTest extends AppTest {
-
-    /** A device gives an app of target SDK 23 text toasts with a view; Robolectric's have none. */
-    @Implements(Toast.class)
-    public static class DeviceToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            TextView message = new TextView(context);
-            message.setId(android.R.id.message);
-            toast.setView(message);
-            return toast;
-        }
-    }
 
     static final String GROUPS = "{\"Manha\":{\"Title\":\"Manha\",\"Pos\":1,\"Pages\":[3]},"
             + "\"Tarde\":{\"Title\":\"Tarde\",\"Pos\":2,\"Pages\":[5,7]}}";

@@ -10,10 +10,8 @@ import android.view.MotionEvent;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-@Config(shadows = MySidurManagerTest.DeviceToast.class)
 public class SidurGroupOrderTest extends AppTest {
 
     MySidurManager manager;
