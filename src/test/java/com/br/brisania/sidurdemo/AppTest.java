@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -81,6 +84,13 @@ public abstract class AppTest {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** An item of the options menu that the screen shows in its toolbar, or else its action bar. */
+    protected static MenuItem menuItem(Activity screen, int id) {
+        idle();
+        View bar = screen.findViewById(R.id.toolbar);
+        return ((Toolbar) (bar != null ? bar : screen.findViewById(R.id.action_bar))).getMenu().findItem(id);
     }
 
     /** The app's folder for the current language on external storage. */

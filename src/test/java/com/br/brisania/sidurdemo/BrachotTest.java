@@ -5,7 +5,6 @@ import static com.br.brisania.sidurdemo.SidurTest.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class BrachotTest extends AppTest {
         ((ViewGroup) rows.getChildAt(6)).getChildAt(1).performClick();
         assertEquals(12, nextIntent(brachot).getIntExtra("startPage", 0));
 
-        ((Toolbar) brachot.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.close_index, 0);
+        brachot.onOptionsItemSelected(menuItem(brachot, R.id.close_index));
         assertTrue(brachot.isFinishing());
     }
 }

@@ -60,12 +60,6 @@ public class CalendarHebTest extends AppTest {
         return ((Toolbar) a.findViewById(R.id.toolbar)).getTitle();
     }
 
-    /** An item of the menu that the screen's onCreateOptionsMenu put into its toolbar. */
-    static MenuItem menuItem(android.app.Activity a, int id) {
-        idle();
-        return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(id);
-    }
-
     CalendarHeb calendar(int type) {
         startMain();
         if (type > 0) app.getSharedPreferences("CALENDAR", 0).edit().putInt("calendartype", type).commit();

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -31,10 +28,6 @@ public class DictionaryTest extends AppTest {
     }
 
     /** The menu the screen inflated, held by its toolbar (its onCreateOptionsMenu skips the shadow's). */
-    private static Menu menu(Activity screen) {
-        return ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
-    }
-
     private static LinearLayout rows(Dictionary dictionary) {
         return dictionary.findViewById(R.id.LLMainDict);
     }
@@ -62,9 +55,9 @@ public class DictionaryTest extends AppTest {
         assertEquals("1", numbers.getText().toString());
         DictionaryViewer viewer = open(dictionary, numbers, "0");
 
-        viewer.onOptionsItemSelected(menu(viewer).findItem(R.id.close_dictionary_viewer));
+        viewer.onOptionsItemSelected(menuItem(viewer, R.id.close_dictionary_viewer));
         assertTrue(viewer.isFinishing());
-        dictionary.onOptionsItemSelected(menu(dictionary).findItem(R.id.close_dictionary));
+        dictionary.onOptionsItemSelected(menuItem(dictionary, R.id.close_dictionary));
         assertTrue(dictionary.isFinishing());
     }
 

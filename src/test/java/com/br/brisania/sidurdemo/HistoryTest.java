@@ -22,7 +22,7 @@ public class HistoryTest extends AppTest {
         assertEquals(app.getString(R.string.History), toolbar.getTitle().toString());
 
         // The toolbar holds the menu History inflated (its onCreateOptionsMenu skips the shadow's).
-        history.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.close_history));
+        history.onOptionsItemSelected(menuItem(history, R.id.close_history));
         assertTrue(history.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -41,7 +40,7 @@ public class IndexTest extends AppTest {
         assertEquals("playSong", song.getAction());
         assertEquals(1, song.getIntExtra("song", 0));
 
-        ((Toolbar) index.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.close_index, 0);
+        index.onOptionsItemSelected(menuItem(index, R.id.close_index));
         assertTrue(index.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 
@@ -61,11 +60,11 @@ public class LocalizeTest extends AppTest {
         Main main = startMain();
         Localize localize = open(main);
         assertEquals("א", ((Button) localize.findViewById(R.id.btn1)).getText().toString());
-        ((Toolbar) localize.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_idioma, 0);
+        localize.onOptionsItemSelected(menuItem(localize, R.id.action_idioma));
         assertEquals("1", ((Button) localize.findViewById(R.id.btn1)).getText().toString());
         localize = open(main);
         assertEquals("9", ((Button) localize.findViewById(R.id.btn9)).getText().toString());
-        ((Toolbar) localize.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_idioma, 0);
+        localize.onOptionsItemSelected(menuItem(localize, R.id.action_idioma));
         assertEquals("ט", ((Button) localize.findViewById(R.id.btn9)).getText().toString());
         assertEquals("ט", ((Button) open(main).findViewById(R.id.btn9)).getText().toString());
     }

@@ -20,7 +20,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -127,7 +126,7 @@ public class MainTest extends AppTest {
         assertEquals(main.getString(R.string.soon), lastToast());
         assertFalse(drawerOpen(main));
         assertNull(nextIntent(main));
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.close_main, 0);
+        main.onOptionsItemSelected(menuItem(main, R.id.close_main));
         assertTrue(main.isFinishing());
     }
 

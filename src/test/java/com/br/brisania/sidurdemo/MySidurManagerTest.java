@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,7 @@ public class MySidurManagerTest extends AppTest {
         // A finger on the screen puts a phone's windows in touch mode.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MySidur sidur = MySidurTest.openMySidur(test, "Teste", "Teste", json);
-        sidur.onOptionsItemSelected(MySidurTest.menu(sidur, R.id.action_manager));
+        sidur.onOptionsItemSelected(menuItem(sidur, R.id.action_manager));
         MySidurManager manager = next(sidur, MySidurManager.class);
         idleFor(100);
         return manager;
@@ -102,7 +101,7 @@ public class MySidurManagerTest extends AppTest {
         ChoosePages choose = start(ChoosePages.class, request.intent);
         choose.findViewById(9009).performClick();
         choose.findViewById(9003).performClick();
-        choose.onOptionsItemSelected(MySidurTest.menu(choose, R.id.action_send));
+        choose.onOptionsItemSelected(menuItem(choose, R.id.action_send));
         shadowOf(manager).receiveResult(request.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("[9,3]", manager.pagesListView.getText().toString());
         manager.findViewById(R.id.btSMAddPages).performClick();
@@ -113,7 +112,7 @@ public class MySidurManagerTest extends AppTest {
         manager.findViewById(R.id.btSMSelectPages).performClick();
         request = shadowOf(manager).getNextStartedActivityForResult();
         choose = start(ChoosePages.class, request.intent);
-        choose.onOptionsItemSelected(MySidurTest.menu(choose, R.id.close_choose_pages));
+        choose.onOptionsItemSelected(menuItem(choose, R.id.close_choose_pages));
         shadowOf(manager).receiveResult(request.intent, shadowOf(choose).getResultCode(), null);
         assertEquals(manager.getString(R.string.Canceled), lastToast());
     }

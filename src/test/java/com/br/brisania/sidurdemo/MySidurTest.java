@@ -3,17 +3,13 @@ package com.br.brisania.sidurdemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayout;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -42,13 +38,6 @@ public class MySidurTest extends AppTest {
         assertEquals(MySidur.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MySidur.class, intent).setup();
         return controller.get();
-    }
-
-    /** The item `id` of the menu that the screen's own onCreateOptionsMenu inflates. */
-    static MenuItem menu(Activity activity, int id) {
-        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-        activity.onCreateOptionsMenu(menu);
-        return menu.findItem(id);
     }
 
     static void write(AppTest test, String name, String json) throws Exception {
@@ -129,13 +118,13 @@ public class MySidurTest extends AppTest {
     @Test
     public void shareSendsTheSidurFileAndCloseFinishes() throws Exception {
         MySidur sidur = openMySidur(this, "Teste", "Teste", SIDUR);
-        sidur.onOptionsItemSelected(menu(sidur, R.id.action_mysidur_send));
+        sidur.onOptionsItemSelected(menuItem(sidur, R.id.action_mysidur_send));
         Intent send = nextIntent(sidur).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(SIDUR, read(new File(stream.getPath())));
 
-        sidur.onOptionsItemSelected(menu(sidur, R.id.close_my_sidur));
+        sidur.onOptionsItemSelected(menuItem(sidur, R.id.close_my_sidur));
         assertTrue(sidur.isFinishing());
     }
 }

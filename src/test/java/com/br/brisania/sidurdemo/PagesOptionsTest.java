@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -41,11 +40,6 @@ public class PagesOptionsTest extends AppTest {
     }
 
     /** Taps item `id` of the screen's action bar menu. */
-    static void menu(PagesOptions options, int id) {
-        idle();
-        ((Toolbar) options.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(id, 0);
-    }
-
     @Test
     public void applyRestoresPositionsRewritesChangedRulesAndReloadsTheReader() throws Exception {
         Main main = startMain();
@@ -65,7 +59,7 @@ public class PagesOptionsTest extends AppTest {
         select(options, R.id.spTitleFontSize, 2);
         select(options, R.id.spFirstLetterFont, 2);
         select(options, R.id.spZoom, 5);
-        menu(options, R.id.optionsApplyClose);
+        options.onOptionsItemSelected(menuItem(options, R.id.optionsApplyClose));
 
         String css = css();
         assertTrue(css.contains("@font-face/*ParagraphNtv*/\n{\nfont-family:ParagraphNtv;\n"
@@ -95,7 +89,7 @@ public class PagesOptionsTest extends AppTest {
         byText(pages, R.string.label_options).performClick();
         PagesOptions options = next(pages, PagesOptions.class);
         select(options, R.id.spZoom, 1);
-        menu(options, R.id.optionsPreview);
+        options.onOptionsItemSelected(menuItem(options, R.id.optionsPreview));
         assertTrue(css().contains("body\n{\nzoom:80%;\n"));
         assertEquals(1, prefs().getInt("Zoom", 0));
         assertTrue(shadowOf(pages.webViewThree).getReloadInvocations() > 0);

@@ -50,9 +50,9 @@ public class PartiesTest extends AppTest {
                 app.getAssets().open(lang + "/parties/" + b[2] + ".htm").close();
             }
         }
-        viewer.onOptionsItemSelected(CalendarHebTest.menuItem(viewer, R.id.close_parties_viewer));
+        viewer.onOptionsItemSelected(menuItem(viewer, R.id.close_parties_viewer));
         assertTrue(viewer.isFinishing());
-        parties.onOptionsItemSelected(CalendarHebTest.menuItem(parties, R.id.close_parties));
+        parties.onOptionsItemSelected(menuItem(parties, R.id.close_parties));
         assertTrue(parties.isFinishing());
     }
 }

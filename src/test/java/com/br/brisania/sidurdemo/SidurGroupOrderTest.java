@@ -44,7 +44,7 @@ public class SidurGroupOrderTest extends AppTest {
 
         MySidurManagerTest.drag(grid, 0, 1);
         assertEquals("Grupo 2", grid.getAdapter().getItem(0));
-        order.onOptionsItemSelected(MySidurTest.menu(order, R.id.action_send));
+        order.onOptionsItemSelected(menuItem(order, R.id.action_send));
         assertTrue(order.isFinishing());
         shadowOf(manager).receiveResult(request.intent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
         JSONObject saved = MySidurTest.sidurFile(this, "Teste");
@@ -77,7 +77,7 @@ public class SidurGroupOrderTest extends AppTest {
     @Test
     public void closeCancels() throws Exception {
         SidurGroupOrder order = openOrder();
-        order.onOptionsItemSelected(MySidurTest.menu(order, R.id.close_group_order));
+        order.onOptionsItemSelected(menuItem(order, R.id.close_group_order));
         shadowOf(manager).receiveResult(request.intent, shadowOf(order).getResultCode(), null);
         assertEquals(order.getString(R.string.Canceled), lastToast());
         assertEquals(1, MySidurTest.sidurFile(this, "Teste").getJSONObject("Grupo 1").getInt("Pos"));

@@ -33,7 +33,7 @@ public class SidurSelectTest extends AppTest {
         assertEquals(2, select.sidursLayout.getChildCount());
         assertTrue(box(select, 0).isChecked());
 
-        select.onOptionsItemSelected(MySidurTest.menu(select, R.id.action_ss_plus));
+        select.onOptionsItemSelected(menuItem(select, R.id.action_ss_plus));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((FrameLayout) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("Novo");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -44,7 +44,7 @@ public class SidurSelectTest extends AppTest {
         // The minus removes the checked name and checks the first one.
         box(select, 2).performClick();
         assertFalse(box(select, 0).isChecked());
-        select.onOptionsItemSelected(MySidurTest.menu(select, R.id.action_ss_minus));
+        select.onOptionsItemSelected(menuItem(select, R.id.action_ss_minus));
         assertEquals("Sidur,Outro", select.sidursList);
         assertEquals(2, select.sidursLayout.getChildCount());
         assertTrue(box(select, 0).isChecked());
@@ -66,7 +66,7 @@ public class SidurSelectTest extends AppTest {
     public void theLastNameIsNotRemoved() {
         SidurSelect select = start(SidurSelect.class, new Intent(app, SidurSelect.class)
                 .putExtra("sidurslist", "Outro").putExtra("sidurname", "Outro"));
-        select.onOptionsItemSelected(MySidurTest.menu(select, R.id.action_ss_minus));
+        select.onOptionsItemSelected(menuItem(select, R.id.action_ss_minus));
         assertEquals(1, select.sidursLayout.getChildCount());
         assertEquals("Outro", select.sidursList);
     }
