@@ -95,7 +95,7 @@ public class DrawerTest extends AppTest {
             file.createNewFile();
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.toString()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainTest.press(songs, "1");
+        byText(songs, "1").performClick();
         check(next(songs, PlayMedia.class), true, R.id.nav_songs, null, R.id.nav_about, null);
         PlayerHolder.mediaPlayer = null;
         Parties parties = startFromMain(Parties.class);

@@ -1,6 +1,5 @@
 package com.br.brisania.sidurdemo;
 
-import static com.br.brisania.sidurdemo.SidurTest.byText;
 import static com.br.brisania.sidurdemo.SidurTest.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -23,7 +23,7 @@ public class LangsTest extends AppTest {
     @Test
     public void brazilAndSpainSwitchTheLanguageAndOnlyPortugueseHasTheDictionary() {
         Main main = startMain();
-        MainTest.press(main, R.string.idiomas);
+        byText(main, R.string.idiomas).performClick();
         Langs langs = next(main, Langs.class);
         assertTrue(bold(langs, R.id.txtBrazil));
         langs.findViewById(R.id.buttonSpain).performClick();
@@ -32,7 +32,7 @@ public class LangsTest extends AppTest {
         assertEquals(langs.getString(R.string.Spanish), lastToast());
         assertTrue(bold(langs, R.id.txtSpain));
         assertFalse(bold(langs, R.id.txtBrazil));
-        MainTest.press(main, R.string.Dictionary);
+        byText(main, R.string.Dictionary).performClick();
         assertEquals(main.getString(R.string.unavailable), lastToast());
         assertNull(nextIntent(main));
         langs.findViewById(R.id.buttonBrazil).performClick();
@@ -41,14 +41,14 @@ public class LangsTest extends AppTest {
         assertEquals(langs.getString(R.string.Portuguese), lastToast());
         assertTrue(bold(langs, R.id.txtBrazil));
         assertFalse(bold(langs, R.id.txtSpain));
-        MainTest.press(main, R.string.Dictionary);
+        byText(main, R.string.Dictionary).performClick();
         next(main, Dictionary.class);
     }
 
     @Test
     public void usaAndIsraelOnlyShowTheirMessages() {
         Main main = startMain();
-        MainTest.press(main, R.string.idiomas);
+        byText(main, R.string.idiomas).performClick();
         Langs langs = next(main, Langs.class);
         langs.findViewById(R.id.buttonUSA).performClick();
         assertEquals(langs.getString(R.string.Wait), lastToast());

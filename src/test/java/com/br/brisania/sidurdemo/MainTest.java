@@ -21,38 +21,18 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends AppTest {
-
-    /** Presses the button of `screen` that shows `text`, as a user does. */
-    static void press(Activity screen, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views) {
-            if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
-    static void press(Activity screen, int label) {
-        press(screen, screen.getString(label));
-    }
 
     static void openDrawer(Activity screen) {
         ((DrawerLayout) screen.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
@@ -77,15 +57,6 @@ public class MainTest extends AppTest {
         }
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void pressYes() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void dateTileShowsTodaysWeekdayAndDay() {
         Main main = startMain();
@@ -105,7 +76,7 @@ public class MainTest extends AppTest {
                 PlayList.class, SearchInPages.class, Localize.class, Dictionary.class, History.class,
                 Langs.class};
         for (int i = 0; i < labels.length; i++) {
-            press(main, labels[i]);
+            byText(main, labels[i]).performClick();
             next(main, (Class<? extends Activity>) screens[i]);
         }
         main.findViewById(R.id.layoutButtonParties).performClick();
@@ -215,22 +186,22 @@ public class MainTest extends AppTest {
         Main main = startMain();
         shadowOf(app).checkActivities(true);
         storeCanOpen(web);
-        press(main, R.string.label_buy);
+        byText(main, R.string.label_buy).performClick();
         assertOpened(main, web);
-        press(main, R.string.Songs);
+        byText(main, R.string.Songs).performClick();
         PlayList songs = next(main, PlayList.class);
-        press(songs, "4");
-        pressYes();
+        byText(songs, "4").performClick();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertOpened(songs, web);
         storeCanOpen(market);
-        press(main, R.string.label_buy);
+        byText(main, R.string.label_buy).performClick();
         assertOpened(main, market);
         String song4 = songs.getResources().getStringArray(R.array.songNames)[4];
         songs.getWindow().getDecorView().findViewWithTag(song4).performClick();
-        pressYes();
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertOpened(songs, market);
         // Still the demo: song 4 asks for the full version again and nothing plays.
-        press(songs, "4");
+        byText(songs, "4").performClick();
         assertEquals(songs.getString(R.string.onlyInFullVersion), text(dialog().findViewById(R.id.alertTitle)));
         assertNull(nextIntent(songs));
     }

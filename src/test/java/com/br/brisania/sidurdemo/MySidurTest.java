@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayout;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,7 +31,7 @@ public class MySidurTest extends AppTest {
         write(test, name, json);
         test.app.getSharedPreferences("MySidur", 0).edit().putString("sidurname", name)
                 .putString("sidurslist", list).commit();
-        byText(main.findViewById(android.R.id.content), main.getString(R.string.MySidur)).performClick();
+        byText(main, R.string.MySidur).performClick();
         Intent intent = nextIntent(main);
         assertEquals(MySidur.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MySidur.class, intent).setup();
@@ -51,19 +49,6 @@ public class MySidurTest extends AppTest {
 
     static JSONObject sidurFile(AppTest test, String name) throws Exception {
         return new JSONObject(read(new File(test.langDir(), name + ".msidur")));
-    }
-
-    static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = byText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The title view of group n (display order) and its grid of page buttons. */

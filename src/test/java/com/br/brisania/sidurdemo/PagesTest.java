@@ -1,6 +1,5 @@
 package com.br.brisania.sidurdemo;
 
-import static com.br.brisania.sidurdemo.SidurTest.byText;
 import static com.br.brisania.sidurdemo.SidurTest.label;
 import static com.br.brisania.sidurdemo.SidurTest.lastPage;
 import static com.br.brisania.sidurdemo.SidurTest.pickInDialog;

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -86,21 +85,12 @@ public class PlayListTest extends AppTest {
         return ((ViewGroup) title(list, n).getParent()).getChildAt(0);
     }
 
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     static String dialogTitle() {
         return ((TextView) dialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     static String message() {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void press(int button) {
-        dialog().getButton(button).performClick();
-        idle();
     }
 
     static Closeable songServer(String folder) throws Exception {
@@ -169,7 +159,7 @@ public class PlayListTest extends AppTest {
         title(list, 3).performClick();
         assertEquals(name(3), dialogTitle());
         assertTrue(message().startsWith(list.getString(R.string.askDownloadSong)));
-        press(DialogInterface.BUTTON_NEGATIVE);
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog().isShowing());
         assertNull(nextIntent(list));
         assertFalse(song(3).exists());
@@ -180,7 +170,7 @@ public class PlayListTest extends AppTest {
         PlayList list = startFromMain(PlayList.class);
         try (Closeable server = songServer("stubs/songs")) {
             number(list, 3).performClick();
-            press(DialogInterface.BUTTON_POSITIVE);
+            pressDialog(DialogInterface.BUTTON_POSITIVE);
             awaitDownload(list);
         }
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -211,7 +201,7 @@ public class PlayListTest extends AppTest {
         });
         try (Closeable server = songServer("stubs/songs")) {
             title(list, 2).performClick();
-            press(DialogInterface.BUTTON_POSITIVE);
+            pressDialog(DialogInterface.BUTTON_POSITIVE);
             ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             idle();
             connecting.release();
@@ -231,14 +221,14 @@ public class PlayListTest extends AppTest {
     public void failedDownloadShowsTheErrorAndLeavesNoFile() throws Exception {
         PlayList list = startFromMain(PlayList.class);
         title(list, 1).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         awaitDownload(list);
         assertEquals(list.getString(R.string.downloadError), lastToast());
         File empty = Files.createTempDirectory("nosongs").toFile();
         try (Closeable server = songServer(empty.getPath())) {
             list = start(PlayList.class, new Intent(app, PlayList.class));
             title(list, 1).performClick();
-            press(DialogInterface.BUTTON_POSITIVE);
+            pressDialog(DialogInterface.BUTTON_POSITIVE);
             awaitDownload(list);
         }
         assertEquals(2, ShadowToast.shownToastCount());
@@ -253,13 +243,13 @@ public class PlayListTest extends AppTest {
         PlayList list = startFromMain(PlayList.class);
         number(list, 4).performClick();
         assertEquals(list.getString(R.string.onlyInFullVersion), dialogTitle());
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         Intent store = nextIntent(list);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.br.brisania.sidur", store.getDataString());
         title(list, 4).performClick();
         assertEquals(list.getString(R.string.onlyInFullVersion), dialogTitle());
-        press(DialogInterface.BUTTON_NEGATIVE);
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog().isShowing());
         assertNull(nextIntent(list));
     }
@@ -270,10 +260,10 @@ public class PlayListTest extends AppTest {
         PlayList list = startFromMain(PlayList.class);
         title(list, 2).performLongClick();
         assertEquals(list.getString(R.string.dialogDeleteSongFile), message());
-        press(DialogInterface.BUTTON_NEGATIVE);
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(file.exists());
         number(list, 2).performLongClick();
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(file.exists());
         assertEquals(Color.GRAY, title(list, 2).getCurrentTextColor());
     }

@@ -140,7 +140,7 @@ public class PlayMediaTest extends AppTest {
         ((NavigationView) media.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageViewMiniSongs).performClick();
         PlayList list = next(media, PlayList.class);
         number(list, 2).performLongClick();
-        PlayListTest.press(DialogInterface.BUTTON_POSITIVE);
+        pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(song(2).exists());
         tap(media, R.id.buttonPlayerPlayPause);
         Intent download = nextIntent(media);
