@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -121,6 +122,12 @@ public abstract class AppTest {
         idle();
         View bar = screen.findViewById(R.id.toolbar);
         return ((Toolbar) (bar != null ? bar : screen.findViewById(R.id.action_bar))).getMenu().findItem(id);
+    }
+
+    protected byte[] asset(String name) throws Exception {
+        try (InputStream in = app.getAssets().open(name)) {
+            return in.readAllBytes();
+        }
     }
 
     /** The app's folder for the current language on external storage. */

@@ -212,7 +212,7 @@ public class CalendarHebTest extends AppTest {
         startMain();
         java.util.Set<String> names = new java.util.TreeSet<>();
         for (String year : new String[]{"2026", "2027"}) {
-            JSONObject events = new JSONObject(new String(readAsset(year + "events.json"), "UTF-8"));
+            JSONObject events = new JSONObject(new String(asset(year + "events.json"), "UTF-8"));
             for (int month = 0; month < 12; month++) {
                 JSONArray list = events.getJSONObject(String.valueOf(month)).getJSONArray("Names");
                 for (int i = 0; i < list.length(); i++) names.add(list.getString(i));
@@ -223,17 +223,8 @@ public class CalendarHebTest extends AppTest {
                 AppGlobals.language = lang;
                 EventsViewer viewer = start(EventsViewer.class, new Intent(app, EventsViewer.class).putExtra("page", name));
                 String url = url(viewer.getWindow().getDecorView(), R.id.webEventsViewer);
-                assertTrue(url, readAsset(url.substring("file:///android_asset/".length())).length > 0);
+                assertTrue(url, asset(url.substring("file:///android_asset/".length())).length > 0);
             }
-        }
-    }
-
-    byte[] readAsset(String path) throws Exception {
-        try (java.io.InputStream in = app.getAssets().open(path)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-            return out.toByteArray();
         }
     }
 }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.design.widget.NavigationView;
 
-import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 public class DrawerTest extends AppTest {
 
@@ -85,16 +81,8 @@ public class DrawerTest extends AppTest {
         PlayList songs = startFromMain(PlayList.class);
         check(songs, true, R.id.nav_songs, null, R.id.imageViewMiniSongs, null);
         // PlayMedia, reached by a downloaded song; its drawer has no nav_about branch.
-        PlayerHolder.mediaPlayer = null;
-        // PlayList looks in the public Music folder, PlayMedia in <ext>/Music: one folder on a
-        // device, two under Robolectric.
-        String name = songs.getResources().getStringArray(R.array.songNames)[1] + ".mp3";
-        File song = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
-        for (File file : new File[] {song, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), name)}) {
-            file.getParentFile().mkdirs();
-            file.createNewFile();
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.toString()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PlayListTest.songsSetup();
+        PlayListTest.store(1);
         byText(songs, "1").performClick();
         check(next(songs, PlayMedia.class), true, R.id.nav_songs, null, R.id.nav_about, null);
         PlayerHolder.mediaPlayer = null;

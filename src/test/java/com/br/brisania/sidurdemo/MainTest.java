@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -49,12 +48,6 @@ public class MainTest extends AppTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private byte[] asset(String name) throws Exception {
-        try (InputStream in = app.getAssets().open(name)) {
-            return in.readAllBytes();
-        }
     }
 
     @Test
