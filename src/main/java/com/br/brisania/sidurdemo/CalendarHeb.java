@@ -225,7 +225,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
             cell.setId(day + 8000);
             // Plain day cells keep the page position as their tag. Event cells replace it with an
-            // EventTag below.
+            // CalendarDay below.
             cell.setTag(Integer.valueOf(position));
             cell.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, cellHeight));
 
@@ -293,7 +293,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
     // Opens the page of the event stored in the tag of the clicked day cell.
     void openEvent(View view) {
-        // Expects an EventTag tag. In the fill methods, every cell that gets a click listener has
+        // Expects a CalendarDay tag. In the fill methods, every cell that gets a click listener has
         // one set just before.
         String page = ((CalendarDay) view.getTag()).label;
         Intent intent = new Intent(this, EventsViewer.class);

@@ -50,7 +50,7 @@ final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleO
             View activeView = sidur.container.findViewWithTag(sidur.startIndex);
             if (activeView != null) sidur.webViewThird = (WebView) activeView.findViewById(R.id
                     .pagesWebView);
-            // These bounds checks keep the neighbour lookups within 0..lastIndex.
+            // These bounds checks keep the neighbour lookups within 0..lastPageIndex.
             if (sidur.startIndex > 0) {
                 activeView = sidur.container.findViewWithTag(sidur.startIndex - 1);
                 if (activeView != null) sidur.webViewSecond = (WebView) activeView.findViewById(R.id

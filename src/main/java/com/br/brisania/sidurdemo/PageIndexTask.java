@@ -33,7 +33,7 @@ final class PageIndexTask extends AsyncTask {
         InputStream pageIs = null;
         BufferedReader pageBr = null;
 
-        // Pages are numbered 1..pageCount and read from assets as <language>/pgN.htm.
+        // Pages are numbered 1..AppGlobals.pageLimit and read from assets as <language>/pgN.htm.
         for (int i = 1; i <= com.br.brisania.sidurdemo.AppGlobals.pageLimit; i++) {
             StringBuilder pageContent = new StringBuilder();
             try {

@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 /**
  * Pager over sidur pages. With origin "mysidur", the labels come from ArrayMySidur.json. Any other
- * origin labels pages 1..pageCount.
+ * origin labels pages 1..AppGlobals.pageLimit.
  */
 public class Pages extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     LayoutInflater inflater;

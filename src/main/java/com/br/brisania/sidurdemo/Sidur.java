@@ -166,7 +166,7 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 		setupHeaderClicks();
 		
 		fabPages = (FloatingActionButton) findViewById(R.id.fab_pages);
-		// Page numbers are 1-based and indices 0-based; with totalPages 300, indices 0..299 hold
+		// Page numbers are 1-based and indices 0-based; with pageLimit 300, indices 0..299 hold
 		// 1..300.
 		lastPageIndex = AppGlobals.pageLimit-1;
 		
