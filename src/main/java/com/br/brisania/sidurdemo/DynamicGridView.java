@@ -30,23 +30,28 @@ import java.util.List;
  */
 public class DynamicGridView extends GridView {
 
-    private static final int MOVE_DURATION = 300;
-    private static final int WOBBLE_DURATION = 180;
-    private static final int EDGE_SCROLL_DP = 8;
+    // The fields up to onItemClickListener are read and written by the helper classes.
 
-    // Read and written by the helper classes.
-    boolean scrollAware;            // a cell is held and follows the finger
-    long mobileItemId = -1L;        // id of the held item, -1 when none
-    View mobileView;                // the (hidden) child that currently shows the held item
+    // A cell is held and follows the finger
+    boolean scrollAware;
+    // Id of the held item, -1 when none
+    long mobileItemId = -1L;
+    // The (hidden) child that currently shows the held item
+    View mobileView;
     boolean wobbleEnabled = true;
-    boolean dropOnIdle;             // edge scrolling was requested by the last move
-    boolean restoreOnIdle;          // released while scrolling: settle once the list is idle
-    boolean dragging;               // edit mode
+    // Edge scrolling was requested by the last move
+    boolean dropOnIdle;
+    // Released while scrolling: settle once the list is idle
+    boolean restoreOnIdle;
+    // Edit mode
+    boolean dragging;
     boolean swapAnimating;
     boolean reorderAnimating;
     int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
-    int offsetX, offsetY;           // finger offsets applied by the animated swap callbacks
-    int totalOffsetX, totalOffsetY; // finger offsets applied at once by ScrollOffsetListener
+    // Finger offsets applied by the animated swap callbacks
+    int offsetX, offsetY;
+    // Finger offsets applied at once by ScrollOffsetListener
+    int totalOffsetX, totalOffsetY;
     AbsListView.OnScrollListener userScrollListener;
     AdapterView.OnItemClickListener onItemClickListener;
 
@@ -57,33 +62,21 @@ public class DynamicGridView extends GridView {
     private Rect hoverBounds;
     private int downX = -1, downY = -1, lastX = -1, lastY = -1;
     private int activePointerId = -1;
-    private boolean swapPending;    // a swap waits for its pre-draw pass
+    // A swap waits for its pre-draw pass
+    private boolean swapPending;
     private int pendingX, pendingY;
     private int edgeScroll;
     private SavePagesListener dropListener;
-    private MySidurManagerCallback dragListener;
-
-    public DynamicGridView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public DynamicGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public DynamicGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init(context);
-    }
-
     private void init(Context context) {
         super.setOnScrollListener(new GridScrollListener(this));
-        edgeScroll = (int) (EDGE_SCROLL_DP * context.getResources().getDisplayMetrics().density + 0.5f);
+        edgeScroll = (int) (8 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    // ---- listeners
 
     @Override
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
@@ -101,10 +94,7 @@ public class DynamicGridView extends GridView {
     }
 
     public void setOnDragListener(MySidurManagerCallback listener) {
-        dragListener = listener;
     }
-
-    // ---- edit mode
 
     public void startEditMode(int position) {
         requestDisallowInterceptTouchEvent(true);
@@ -126,12 +116,6 @@ public class DynamicGridView extends GridView {
         }
     }
 
-    public boolean isEditMode() {
-        return dragging;
-    }
-
-    // ---- wobble
-
     static boolean isWobbleSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
@@ -149,7 +133,7 @@ public class DynamicGridView extends GridView {
             view.setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", from, to);
-        animator.setDuration(WOBBLE_DURATION);
+        animator.setDuration(180);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addListener(new LayerResetListener(this, view));
@@ -187,8 +171,6 @@ public class DynamicGridView extends GridView {
         }
     }
 
-    // ---- item lookup
-
     View getViewForId(long itemId) {
         ListAdapter adapter = getAdapter();
         if (itemId == -1L || adapter == null) {
@@ -208,7 +190,9 @@ public class DynamicGridView extends GridView {
         return view == null ? INVALID_POSITION : getPositionForView(view);
     }
 
-    /** Collects the ids of the visible items other than the held one: the swap candidates. */
+    /**
+     * Collects the ids of the visible items other than the held one: the swap candidates.
+     */
     static void updateMobilePosition(DynamicGridView gridView, long itemId) {
         gridView.neighbors.items.clear();
         ListAdapter adapter = gridView.getAdapter();
@@ -228,8 +212,6 @@ public class DynamicGridView extends GridView {
         int count = adapter instanceof ReorderCallback ? ((ReorderCallback) adapter).getColumnCount() : getNumColumns();
         return Math.max(1, count);
     }
-
-    // ---- drag
 
     private void startDrag(int position) {
         offsetX = offsetY = totalOffsetX = totalOffsetY = 0;
@@ -316,7 +298,9 @@ public class DynamicGridView extends GridView {
         }
     }
 
-    /** Called from the swap pre-draw pass: slides the shifted neighbors from their old slots. */
+    /**
+     * Called from the swap pre-draw pass: slides the shifted neighbors from their old slots.
+     */
     static void swapItems(DynamicGridView gridView, int from, int to) {
         gridView.swapPending = false;
         gridView.pendingX = gridView.pendingY = 0;
@@ -344,7 +328,7 @@ public class DynamicGridView extends GridView {
         }
         AnimatorSet set = new AnimatorSet();
         set.playTogether(animators);
-        set.setDuration(MOVE_DURATION);
+        set.setDuration(300);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.addListener(new SwapAnimatorListener(gridView));
         set.start();
@@ -354,14 +338,16 @@ public class DynamicGridView extends GridView {
         gridView.setEnabled(!gridView.swapAnimating && !gridView.reorderAnimating);
     }
 
-    // ---- edge scrolling
-
-    /** Scroll state became idle: keep scrolling while the held cell still sits at an edge. */
+    /**
+     * Scroll state became idle: keep scrolling while the held cell still sits at an edge.
+     */
     void onIdleDrop() {
         dropOnIdle = hoverCell != null && scrollAtEdge(hoverBounds);
     }
 
-    /** Scroll state became idle after a release during scrolling: settle the cell now. */
+    /**
+     * Scroll state became idle after a release during scrolling: settle the cell now.
+     */
     void onIdleRestore() {
         touchEventsEnded();
     }
@@ -381,8 +367,6 @@ public class DynamicGridView extends GridView {
         return false;
     }
 
-    // ---- drop
-
     private void touchEventsEnded() {
         View view = getViewForId(mobileItemId);
         if (view != null && hoverCell != null && (scrollAware || restoreOnIdle)) {
@@ -398,7 +382,7 @@ public class DynamicGridView extends GridView {
             hoverBounds.offsetTo(view.getLeft(), view.getTop());
             ObjectAnimator animator = ObjectAnimator.ofObject(hoverCell, "bounds", new RectEvaluator(this),
                     new Rect(hoverCell.getBounds()), new Rect(hoverBounds));
-            animator.setDuration(MOVE_DURATION);
+            animator.setDuration(300);
             animator.addUpdateListener(new InvalidateUpdateListener(this));
             animator.addListener(new ReorderAnimatorListener(this, view));
             animator.start();
@@ -414,7 +398,9 @@ public class DynamicGridView extends GridView {
         }
     }
 
-    /** The hover cell has landed: show the real cells again and tell the drop listener. */
+    /**
+     * The hover cell has landed: show the real cells again and tell the drop listener.
+     */
     void onReorderEnd(View movedView) {
         boolean dropped = hoverCell != null;
         neighbors.items.clear();
@@ -440,8 +426,6 @@ public class DynamicGridView extends GridView {
             dropListener.onDrop();
         }
     }
-
-    // ---- touch and draw
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
