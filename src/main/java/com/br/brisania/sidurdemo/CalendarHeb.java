@@ -224,7 +224,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             }
 
             cell.setId(day + 8000);
-            // Plain day cells keep the page position as their tag. Event cells replace it with an
+            // Plain day cells keep the page position as their tag. Event cells replace it with a
             // CalendarDay below.
             cell.setTag(Integer.valueOf(position));
             cell.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, cellHeight));

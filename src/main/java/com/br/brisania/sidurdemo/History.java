@@ -79,8 +79,9 @@ public class History extends BaseActivity implements NavigationView.OnNavigation
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When drawer.isDrawerOpen(GravityCompat.START) holds, the back press goes only to drawer.closeDrawer(GravityCompat.START) and the activity stays
-        // open; otherwise the default back behaviour runs.
+        // When drawer.isDrawerOpen(GravityCompat.START) holds, the back press goes only to
+        // drawer.closeDrawer(GravityCompat.START) and the activity stays open; otherwise the
+        // default back behaviour runs.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

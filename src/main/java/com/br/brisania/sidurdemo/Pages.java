@@ -75,9 +75,9 @@ public class Pages extends android.support.v7.app.AppCompatActivity implements N
     }
 
     /**
-     * Starts the activity that matches the chosen drawer item, then calls drawer.closeDrawer(GravityCompat.START) and returns
-     * true for every item. "nav_sidur" reopens this activity at the "lastpage" value in the
-     * pagesName preferences, default 1.
+     * Starts the activity that matches the chosen drawer item, then calls
+     * drawer.closeDrawer(GravityCompat.START) and returns true for every item. "nav_sidur" reopens
+     * this activity at the "lastpage" value in the pagesName preferences, default 1.
      */
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
