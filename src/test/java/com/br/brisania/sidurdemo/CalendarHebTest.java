@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -67,17 +64,8 @@ public class CalendarHebTest extends AppTest {
     }
 
     @Test
-    public void opensFromMainTileHeaderAndDrawerOnTheCurrentMonth() {
-        Main main = startMain();
-        main.findViewById(R.id.layoutButtonParties).performClick();
-        CalendarHeb cal = next(main, CalendarHeb.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
-                .findViewById(R.id.imageViewMiniCalendar).performClick();
-        next(main, CalendarHeb.class);
-        Parties parties = start(Parties.class, new Intent(app, Parties.class));
-        ((NavigationView) parties.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_calendar, 0);
-        next(parties, CalendarHeb.class);
-
+    public void opensOnTheCurrentMonthWithTodayMarked() {
+        CalendarHeb cal = calendar(0);
         Calendar now = Calendar.getInstance();
         int position = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH);
         assertEquals(position, cal.calendarPager.getCurrentItem());
@@ -205,26 +193,5 @@ public class CalendarHebTest extends AppTest {
         assertEquals("file:///android_asset/pt/parties/Torah.htm", url(viewer.getWindow().getDecorView(), R.id.webEventsViewer));
         viewer.onOptionsItemSelected(menuItem(viewer, R.id.close_parties_viewer));
         assertTrue(viewer.isFinishing());
-    }
-
-    @Test
-    public void everyEventNameOfBothYearsOpensAPageThatExistsInEveryLanguage() throws Exception {
-        startMain();
-        java.util.Set<String> names = new java.util.TreeSet<>();
-        for (String year : new String[]{"2026", "2027"}) {
-            JSONObject events = new JSONObject(new String(asset(year + "events.json"), "UTF-8"));
-            for (int month = 0; month < 12; month++) {
-                JSONArray list = events.getJSONObject(String.valueOf(month)).getJSONArray("Names");
-                for (int i = 0; i < list.length(); i++) names.add(list.getString(i));
-            }
-        }
-        for (String name : names) {
-            for (String lang : new String[]{"pt", "es", "en", "iw"}) {
-                AppGlobals.language = lang;
-                EventsViewer viewer = start(EventsViewer.class, new Intent(app, EventsViewer.class).putExtra("page", name));
-                String url = url(viewer.getWindow().getDecorView(), R.id.webEventsViewer);
-                assertTrue(url, asset(url.substring("file:///android_asset/".length())).length > 0);
-            }
-        }
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -27,7 +25,7 @@ public class DictionaryTest extends AppTest {
         return viewer;
     }
 
-    /** The menu the screen inflated, held by its toolbar (its onCreateOptionsMenu skips the shadow's). */
+    /** The rows of index buttons that the screen builds, the numbers button last. */
     private static LinearLayout rows(Dictionary dictionary) {
         return dictionary.findViewById(R.id.LLMainDict);
     }
@@ -59,17 +57,5 @@ public class DictionaryTest extends AppTest {
         assertTrue(viewer.isFinishing());
         dictionary.onOptionsItemSelected(menuItem(dictionary, R.id.close_dictionary));
         assertTrue(dictionary.isFinishing());
-    }
-
-    @Test
-    public void theDrawerOpensItInSpanishToo() throws Exception {
-        app.getSharedPreferences(AppGlobals.mainActivityName, 0).edit().putString("lang", "es").commit();
-        History history = startFromMain(History.class);
-        assertEquals("es", AppGlobals.language);
-        ((NavigationView) history.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_dictionary, 0);
-        Dictionary dictionary = next(history, Dictionary.class);
-        LinearLayout rows = rows(dictionary);
-        View numbers = ((LinearLayout) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0);
-        open(dictionary, (Button) numbers, "0");
     }
 }

@@ -24,20 +24,17 @@ public class SplashScreenTest extends AppTest {
     }
 
     @Test
-    public void tapOpensMainAtOnceAndCancelsTheTimer() {
-        SplashScreen splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
-        splash.findViewById(R.id.splash).performClick();
-        next(splash, Main.class);
-        idleFor(5000);
-        assertNull(nextIntent(splash));
-    }
-
-    @Test
-    public void backOpensMainAtOnceAndCancelsTheTimer() {
-        SplashScreen splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
-        splash.onBackPressed();
-        next(splash, Main.class);
-        idleFor(5000);
-        assertNull(nextIntent(splash));
+    public void tapOrBackOpensMainAtOnceAndCancelsTheTimer() {
+        for (boolean tap : new boolean[]{true, false}) {
+            SplashScreen splash = start(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+            if (tap) {
+                splash.findViewById(R.id.splash).performClick();
+            } else {
+                splash.onBackPressed();
+            }
+            next(splash, Main.class);
+            idleFor(5000);
+            assertNull(nextIntent(splash));
+        }
     }
 }
