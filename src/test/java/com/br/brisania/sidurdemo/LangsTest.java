@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
+import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,6 +44,21 @@ public class LangsTest extends AppTest {
         assertFalse(bold(langs, R.id.txtSpain));
         byText(main, R.string.Dictionary).performClick();
         next(main, Dictionary.class);
+    }
+
+    @Test
+    public void spainMakesMainSpanishAfterARestartAndBrazilBringsPortugueseBack() {
+        Main main = startMain();
+        byText(main, R.string.idiomas).performClick();
+        next(main, Langs.class).findViewById(R.id.buttonSpain).performClick();
+        main = startMain();
+        byText(main, "Diccionario").performClick();
+        assertEquals("No disponible en este idioma", lastToast());
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertEquals("Acerca de", drawer.getMenu().findItem(R.id.nav_about).getTitle());
+        byText(main, R.string.idiomas).performClick();
+        next(main, Langs.class).findViewById(R.id.buttonBrazil).performClick();
+        byText(startMain(), "Dicionário");
     }
 
     @Test
