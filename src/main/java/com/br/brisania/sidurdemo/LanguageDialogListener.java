@@ -51,8 +51,10 @@ final class LanguageDialogListener implements DialogInterface.OnClickListener {
 		if (restart) {
 			pages.finish();
 			Intent pagesIntent = new Intent(pages.getApplicationContext(), Pages.class);
-			pagesIntent.putExtra("startPage", pages.startPage);
-			pagesIntent.putExtra("origin", pages.origin);
+			// The My Sidur array is only in the old language's folder: its page reopens as a book page, a group title as page 1.
+			boolean mySidur = "mysidur".equals(pages.origin);
+			pagesIntent.putExtra("startPage", mySidur ? pages.pageLabels.optInt(pages.viewPager.getCurrentItem(), 1) : pages.startPage);
+			pagesIntent.putExtra("origin", mySidur ? "" : pages.origin);
 			pages.startActivity(pagesIntent);
 		}
 	}

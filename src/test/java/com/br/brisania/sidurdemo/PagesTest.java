@@ -105,9 +105,9 @@ public class PagesTest extends AppTest {
 
         byText(pages, R.string.label_language).performClick();
         pickInDialog(1);
-        Intent restart = nextIntent(pages);
-        assertEquals("mysidur", restart.getStringExtra("origin"));
-        assertEquals(5, restart.getIntExtra("startPage", 0));
+        // The group's array stays in the old language's folder: the book page reopens.
+        Pages again = next(pages, Pages.class);
+        assertTrue(url(again.viewPager).endsWith("android_asset/en/pg7.htm"));
     }
 
     @Test
