@@ -50,6 +50,7 @@ final class LanguageDialogListener implements DialogInterface.OnClickListener {
 		pages.pagesPrefsEditor.commit();
 		if (restart) {
 			pages.finish();
+			Main.copyStyle(pages, false);
 			Intent pagesIntent = new Intent(pages.getApplicationContext(), Pages.class);
 			// The My Sidur array is only in the old language's folder: its page reopens as a book page, a group title as page 1.
 			boolean mySidur = "mysidur".equals(pages.origin);

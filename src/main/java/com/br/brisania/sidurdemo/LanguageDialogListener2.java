@@ -63,6 +63,7 @@ public final void onClick(DialogInterface dialog, int which) {
     if (needRestart) {
         // restart activity with the new language
         sidur.finish();
+        Main.copyStyle(sidur, false);
         Intent intent = new Intent(sidur.getApplicationContext(), Sidur.class);
         intent.putExtra("startPage", sidur.startPage);
         sidur.startActivity(intent);

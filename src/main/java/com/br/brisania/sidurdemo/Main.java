@@ -126,6 +126,30 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 	    }
 	}
 	
+	// Copies style.css into the folder of AppGlobals.language, set by Main or a reader's language dialog.
+	static void copyStyle(Context context, boolean update)
+	{
+		try
+		{
+			// Create the language folder on external storage
+			AppGlobals.createDirectory("Android/data/" + context.getPackageName() + "/" + AppGlobals.language);
+			
+			File outputFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/" + AppGlobals.language + "/style.css");
+			// A file that does not exist reports length 0, so it is copied on first run and again
+			// on update (Main: after every version increase).
+			if(outputFile.length() == 0 || update)
+			{
+				InputStream stream = context.getAssets().open("style.css");
+				copyStreamToFile(stream, outputFile);
+			}
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			Toast.makeText(context, context.getString(R.string.IOException_opening) + "style.css", Toast.LENGTH_SHORT).show();
+		}
+	}
+	
 	/**
 	 * The target file is overwritten. The input stream is not closed here, and failures are only
 	 * logged.
@@ -489,33 +513,14 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		// Getting current app version number
 		versionCode = getVersionCode();
 
-		try
+		copyStyle(this, versionCode > appversion);
+		// Sidur option settings are reset after an update. "appversion" is only written in
+		// onResume, so this comparison still sees the old value.
+		if(versionCode > appversion)
 		{
-			// Create the language folder on external storage
-			AppGlobals.createDirectory("Android/data/" + getPackageName() + "/" + AppGlobals.language);
-			
-			File outputFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/" + AppGlobals.language + "/style.css");
-			// A file that does not exist reports length 0, so it is copied on first run and again
-			// after every version increase.
-			if(outputFile.length() == 0 || versionCode > appversion)
-			{
-				InputStream stream = getAssets().open("style.css");
-				copyStreamToFile(stream, outputFile);
-				
-				// Sidur option settings are reset after an update. "appversion" is only written in
-				// onResume, so this comparison still sees the old value.
-				if(versionCode > appversion)
-				{
-					prefsEditor.apply();
-					settingsEditor.clear();
-					settingsEditor.apply();
-				}
-			}
-		}
-		catch(IOException e)
-		{
-			e.printStackTrace();
-			Toast.makeText(this, getString(R.string.IOException_opening) + "style.css", Toast.LENGTH_SHORT).show();
+			prefsEditor.apply();
+			settingsEditor.clear();
+			settingsEditor.apply();
 		}
 
     	    /***************************** onCreate Code ******************************/

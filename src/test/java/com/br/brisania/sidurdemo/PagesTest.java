@@ -108,6 +108,7 @@ public class PagesTest extends AppTest {
         // The group's array stays in the old language's folder: the book page reopens.
         Pages again = next(pages, Pages.class);
         assertTrue(url(again.viewPager).endsWith("android_asset/en/pg7.htm"));
+        assertTrue(new File(langDir(), "style.css").exists());
     }
 
     @Test

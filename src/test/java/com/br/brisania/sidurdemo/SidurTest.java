@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -91,7 +92,7 @@ public class SidurTest extends AppTest {
     }
 
     @Test
-    public void languageDialogStoresTheChoiceAndReopensTheReader() {
+    public void languageDialogStoresTheChoiceAndReopensTheReader() throws Exception {
         Main main = startMain();
         byText(main, R.string.label_sidur).performClick();
         Sidur sidur = next(main, Sidur.class);
@@ -110,5 +111,11 @@ public class SidurTest extends AppTest {
         assertTrue(url(again.viewPager).endsWith("/es/pg2.htm"));
         again.findViewById(R.id.btNextPage).performClick();
         assertEquals(3, lastPage());
+        // Options write the style sheet of the language chosen here.
+        byText(again, R.string.label_options).performClick();
+        PagesOptions options = next(again, PagesOptions.class);
+        PagesOptionsTest.select(options, R.id.spNtvFontSize, 3);
+        options.onOptionsItemSelected(menuItem(options, R.id.optionsApplyClose));
+        assertTrue(MySidurTest.read(new File(langDir(), "style.css")).contains("font-size:24;"));
     }
 }
