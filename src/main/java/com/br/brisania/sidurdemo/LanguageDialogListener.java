@@ -52,7 +52,8 @@ final class LanguageDialogListener implements DialogInterface.OnClickListener {
 			pages.finish();
 			Main.copyStyle(pages, false);
 			Intent pagesIntent = new Intent(pages.getApplicationContext(), Pages.class);
-			// The My Sidur array is only in the old language's folder: its page reopens as a book page, a group title as page 1.
+			// The My Sidur array is only in the old language's folder: its page reopens as a book
+			// page, a group title as page 1.
 			boolean mySidur = "mysidur".equals(pages.origin);
 			pagesIntent.putExtra("startPage", mySidur ? pages.pageLabels.optInt(pages.viewPager.getCurrentItem(), 1) : pages.startPage);
 			pagesIntent.putExtra("origin", mySidur ? "" : pages.origin);

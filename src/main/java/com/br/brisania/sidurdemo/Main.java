@@ -126,7 +126,8 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 	    }
 	}
 	
-	// Copies style.css into the folder of AppGlobals.language, set by Main or a reader's language dialog.
+	// Copies style.css into the folder of AppGlobals.language, set by Main or a reader's
+	// language dialog.
 	static void copyStyle(Context context, boolean update)
 	{
 		try
