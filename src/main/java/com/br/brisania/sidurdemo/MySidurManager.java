@@ -179,16 +179,15 @@ public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 
 	
 	/**
-	 * Compares against the "Title" values, not the keys. It overwrites the groupNames and
-	 * currentGroup fields as a side effect, so callers must reload currentGroup after calling it.
+	 * Compares against the "Title" values, not the keys. It overwrites the groupNames field as a
+	 * side effect.
 	 */
 	final boolean groupExists (String groupName) throws JSONException {
 		groupNames = groupsJson.names();
 		boolean exists = false;
 		if(groupNames != null) {
 			for(int i = 0; i < groupNames.length(); i++) {
-				currentGroup = groupsJson.getJSONObject((String) groupNames.get(i));
-				if(currentGroup.get("Title").equals(groupName)) {
+				if(groupsJson.getJSONObject((String) groupNames.get(i)).get("Title").equals(groupName)) {
 					exists = true;
 					break;
 				}

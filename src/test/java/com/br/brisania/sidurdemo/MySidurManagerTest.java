@@ -123,7 +123,10 @@ public class MySidurManagerTest extends AppTest {
         for (int i = 2; i <= 30; i++) {
             pages.append(',').append(i);
         }
-        MySidurManager manager = openManager(this, "{\"Manha\":{\"Title\":\"Manha\",\"Pos\":1,\"Pages\":[" + pages + "]}}");
+        MySidurManager manager = openManager(this, "{\"Manha\":{\"Title\":\"Manha\",\"Pos\":1,\"Pages\":[" + pages + "]},"
+                + "\"Tarde\":{\"Title\":\"Tarde\",\"Pos\":2,\"Pages\":[5]}}");
+        // A refused name must not change the group that the drag below saves into.
+        press(manager, R.id.btSMCreateGroup, "Tarde", R.string.GroupAlreadyExists);
         DynamicGridView grid = manager.pageGrid;
         long down = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 80, 24, 0));
