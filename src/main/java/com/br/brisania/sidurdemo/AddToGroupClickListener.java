@@ -23,6 +23,8 @@ final class AddToGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {    // Add Page to group
+        if (pages.groupSpinner.getSelectedItem() == null)
+            return;    // no group to choose: nothing to add to, as in the manager
         final String groupName = pages.groupSpinner.getSelectedItem().toString();
         try {
             // Throws JSONException if the group or its "Pages" array is missing, and the catch

@@ -172,7 +172,7 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
             // appends its Title, then moves pos on. For example, entries with Pos 2, 3, 1 give the
             // titles for 1, 2, 3. A pos with no entry adds nothing, and a JSONException likewise
             // only skips that pos.
-            while (titles.size() < namesArray.length()) {
+            while (namesArray != null && titles.size() < namesArray.length()) {
                 try {
                     for (int i = 0; i < namesArray.length(); i++) {
                         pageJson = sidurJson.getJSONObject((String) namesArray.get(i));

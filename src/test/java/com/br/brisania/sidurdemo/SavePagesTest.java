@@ -1,6 +1,7 @@
 package com.br.brisania.sidurdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
@@ -61,6 +62,18 @@ public class SavePagesTest extends AppTest {
         next(save, MySidur.class);
         save.findViewById(R.id.btSPCancel).performClick();
         assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void aSidurWithNoGroupsOpensAndAddLeavesItAsItIs() throws Exception {
+        Sidur sidur = readerAtPage5();
+        File file = new File(langDir(), "Sidur.msidur");
+        Files.write(file.toPath(), "{}".getBytes());
+        SavePages save = openFromFab(sidur);
+        assertEquals(0, ((Spinner) save.findViewById(R.id.spinnerSPGroup)).getCount());
+        save.findViewById(R.id.btSPAdd).performClick();
+        assertFalse(save.isFinishing());
+        assertEquals("{}", new String(Files.readAllBytes(file.toPath())));
     }
 
     @Test
