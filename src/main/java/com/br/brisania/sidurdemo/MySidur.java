@@ -151,7 +151,7 @@ public class MySidur extends BaseActivity
                 "<head>\n" +
                 " <title>x</title>\n" +
                 "<meta http-equiv=Content-Type content=\"text/html; charset=UTF-8\">\n" +
-                "<link rel=\"stylesheet\" href=\"file:///mnt/sdcard/Android/data/com.br.brisania.sidur/" +
+                "<link rel=\"stylesheet\" href=\"file:///mnt/sdcard/Android/data/" + getPackageName() + "/" +
                 AppGlobals.language +
                 "/style.css\">\n" +
                 "</head>\n" +

@@ -68,7 +68,9 @@ public class MySidurTest extends AppTest {
         assertEquals("3", ((TextView) grid(sidur, 0).getChildAt(0)).getText().toString());
         assertEquals("7", ((TextView) grid(sidur, 1).getChildAt(1)).getText().toString());
         assertEquals("[\"A\",\"3\",\"B\",\"5\",\"7\"]", read(new File(langDir(), "ArrayMySidur.json")));
-        assertTrue(read(new File(langDir().getParentFile(), "htms/B.htm")).contains("<p class=HeadTitle>B</p>"));
+        String titlePage = read(new File(langDir().getParentFile(), "htms/B.htm"));
+        assertTrue(titlePage.contains("<p class=HeadTitle>B</p>"));
+        assertTrue(titlePage.contains("/Android/data/" + app.getPackageName() + "/pt/style.css\""));
 
         grid(sidur, 1).getChildAt(0).performClick();
         Pages pages = next(sidur, Pages.class);
