@@ -450,7 +450,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 				break;
 		}
 		
-		action = getIntent().getAction();
+		action = savedInstanceState == null ? getIntent().getAction() : null;
 		
 		ToastHelper.getInstance(this);
 		// Gets the value of status_bar height ID
@@ -716,10 +716,11 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
     {
     	super.onResume();
     	
-    	// action is read once in onCreate. onNewIntent does not call setIntent, so getIntent still
-    	// returns the launching intent.
+    	// action is read in onCreate on a fresh start only and cleared here, so the launching
+    	// intent's file is imported once, not again when the user comes back or the screen turns.
     	if(action != null)
     	{
+    		action = null;
 	    	// Reads the received msidur file and copies it to the app folder
 	    	Intent intent = getIntent();
 	    	if(intent.getAction().compareTo(Intent.ACTION_VIEW) == 0)

@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainTest extends AppTest {
@@ -205,10 +207,17 @@ public class MainTest extends AppTest {
         download.mkdirs();
         File sidur = new File(download, "Shabat.msidur");
         Files.write(sidur.toPath(), asset("MeuSidur2.msidur"));
-        Main main = start(Main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(sidur)));
-        assertArrayEquals(asset("MeuSidur2.msidur"), Files.readAllBytes(new File(langDir(), "Shabat.msidur").toPath()));
+        ActivityController<Main> opened = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(sidur))).setup();
+        Main main = opened.get();
+        File imported = new File(langDir(), "Shabat.msidur");
+        assertArrayEquals(asset("MeuSidur2.msidur"), Files.readAllBytes(imported.toPath()));
         assertEquals("Sidur,Shabat", app.getSharedPreferences(AppGlobals.sidurPrefsName, 0).getString("sidurslist", null));
         assertEquals("Shabat " + main.getString(R.string.added), lastToast());
+        // An edit made after the import stays when the user comes back to that Main or turns the phone.
+        Files.write(imported.toPath(), "{}".getBytes());
+        opened.pause().stop().restart().start().resume();
+        opened.recreate();
+        assertEquals("{}", new String(Files.readAllBytes(imported.toPath())));
         File bad = new File(download, "Shabat.copy.msidur");
         Files.write(bad.toPath(), asset("MeuSidur2.msidur"));
         start(Main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(bad)));
