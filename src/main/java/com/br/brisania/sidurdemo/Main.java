@@ -755,10 +755,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 						sidursListEditor = sidursListPrefs.edit();
 						// Comma separated identifiers of the Sidur links
 						sidursList = sidursListPrefs.getString("sidurslist", "Sidur");
-						// This is a substring test on the whole list, so a name contained in an
-						// existing entry, such as "Sid" inside "Sidur", is treated as already
-						// present.
-						if(!sidursList.contains(splitName[0]))
+						if(!java.util.Arrays.asList(sidursList.split(",")).contains(splitName[0]))
 						{
 							sidursList = sidursList + "," + splitName[0];
 							sidursListEditor.putString("sidurslist", sidursList);

@@ -207,11 +207,13 @@ public class MainTest extends AppTest {
         download.mkdirs();
         File sidur = new File(download, "Shabat.msidur");
         Files.write(sidur.toPath(), asset("MeuSidur2.msidur"));
+        // A name that is only part of a listed one is still added.
+        app.getSharedPreferences(AppGlobals.sidurPrefsName, 0).edit().putString("sidurslist", "Sidur,Shabatot").commit();
         ActivityController<Main> opened = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(sidur))).setup();
         Main main = opened.get();
         File imported = new File(langDir(), "Shabat.msidur");
         assertArrayEquals(asset("MeuSidur2.msidur"), Files.readAllBytes(imported.toPath()));
-        assertEquals("Sidur,Shabat", app.getSharedPreferences(AppGlobals.sidurPrefsName, 0).getString("sidurslist", null));
+        assertEquals("Sidur,Shabatot,Shabat", app.getSharedPreferences(AppGlobals.sidurPrefsName, 0).getString("sidurslist", null));
         assertEquals("Shabat " + main.getString(R.string.added), lastToast());
         // An edit made after the import stays when the user comes back to that Main or turns the phone.
         Files.write(imported.toPath(), "{}".getBytes());
