@@ -152,10 +152,7 @@ public class MainTest extends AppTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         // Main opened from another screen (isMain=false) just finishes.
-        Brachot brachot = startFromMain(Brachot.class);
-        ((NavigationView) brachot.findViewById(R.id.nav_view)).getHeaderView(0)
-                .findViewById(R.id.imageViewMiniMain).performClick();
-        Main again = next(brachot, Main.class);
+        Main again = start(Main.class, new Intent(app, Main.class).putExtra("isMain", false));
         again.onBackPressed();
         assertTrue(again.isFinishing());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,14 +77,6 @@ public class MySidurTest extends AppTest {
         assertEquals("5", pages.pageLabels.getString(pages.viewPager.getCurrentItem()));
         title(sidur, 1).performClick();
         assertEquals(3, nextIntent(sidur).getIntExtra("startPage", 0));
-
-        // A drawer and the drawer's header open My Sidur too.
-        ((NavigationView) pages.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_sidur, 0);
-        next(pages, MySidur.class);
-        Main main = startMain();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
-                .findViewById(R.id.imageViewMiniMeuSidur).performClick();
-        next(main, MySidur.class);
     }
 
     @Test

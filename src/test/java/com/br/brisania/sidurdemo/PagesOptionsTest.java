@@ -38,7 +38,6 @@ public class PagesOptionsTest extends AppTest {
         ((Spinner) options.findViewById(id)).setSelection(pos);
     }
 
-    /** Taps item `id` of the screen's action bar menu. */
     @Test
     public void applyRestoresPositionsRewritesChangedRulesAndReloadsTheReader() throws Exception {
         Main main = startMain();

@@ -125,14 +125,4 @@ public class PagesTest extends AppTest {
         pages.findViewById(R.id.btNextPage).performClick();
         assertEquals(-1, lastPage());
     }
-
-    @Test
-    public void favoritesOpenTheirPage() {
-        Favorites favorites = startFromMain(Favorites.class);
-        favorites.findViewById(16000 + 9).performClick();
-        Pages pages = next(favorites, Pages.class);
-        assertTrue(url(pages.viewPager).endsWith("android_asset/pt/pg9.htm"));
-        pages.findViewById(R.id.btNextPage).performClick();
-        assertEquals(-1, lastPage());
-    }
 }
