@@ -46,7 +46,7 @@ public class DictionaryViewer extends android.support.v7.app.AppCompatActivity i
         } else if (id == R.id.nav_calendar) {
             startActivity(new Intent(this, CalendarHeb.class));
         } else if (id == R.id.nav_dictionary) {
-            // Already in the dictionary, nothing to do
+            startActivity(new Intent(this, Dictionary.class));
         } else if (id == R.id.nav_search) {
             startActivity(new Intent(this, SearchInPages.class));
         } else if (id == R.id.nav_brachot) {
@@ -57,9 +57,11 @@ public class DictionaryViewer extends android.support.v7.app.AppCompatActivity i
             startActivity(new Intent(this, Index.class));
         } else if (id == R.id.nav_hist) {
             startActivity(new Intent(this, History.class));
+        } else if (id == R.id.nav_about) {
+            startActivity(new Intent(this, About.class));
         }
 
-        // This runs after every item, including the dictionary entry itself.
+        // This runs after every item.
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;

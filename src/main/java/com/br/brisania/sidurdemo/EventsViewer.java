@@ -44,8 +44,8 @@ public class EventsViewer extends android.support.v7.app.AppCompatActivity imple
             Intent viewPlaylist = new Intent(EventsViewer.this, PlayList.class);
             startActivity(viewPlaylist);
         } else if (id == R.id.nav_parties) {
-
-
+            Intent viewParties = new Intent(EventsViewer.this, Parties.class);
+            startActivity(viewParties);
         } else if (id == R.id.nav_calendar) {
             Intent startCalendar = new Intent(EventsViewer.this, CalendarHeb.class);
             startActivity(startCalendar);
@@ -72,8 +72,7 @@ public class EventsViewer extends android.support.v7.app.AppCompatActivity imple
             startActivity(startAbout);
         }
 
-        // Every item ends here, including nav_parties, which starts nothing, and the item is
-        // always reported as handled.
+        // Every item ends here, and the item is always reported as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;

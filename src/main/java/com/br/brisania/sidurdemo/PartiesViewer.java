@@ -26,7 +26,7 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        // Every item except nav_parties starts another activity. After any item, drawer.closeDrawer(GravityCompat.START) runs
+        // Every item starts another activity. After any item, drawer.closeDrawer(GravityCompat.START) runs
         // and true is returned, even for an id not listed here.
         switch (id) {
             case R.id.nav_sidur_digital:
@@ -57,8 +57,7 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
                 break;
 
             case R.id.nav_parties:
-                // Starts nothing here. The header's Parties image, by contrast, opens
-                // Parties.class.
+                startActivity(new Intent(this, Parties.class));
                 break;
 
             case R.id.nav_calendar:
@@ -161,8 +160,6 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
                 startActivity(i);
             }
         });
-        // Opens the Parties activity even though the nav_parties drawer item does nothing on this
-        // screen.
         hView.findViewById(R.id.imageViewMiniParties).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -108,7 +108,6 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         prefsEditor.commit();
     }
 
-    @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
@@ -131,6 +130,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
             Intent mysidur = new Intent(this, MySidur.class);
             startActivity(mysidur);
         } else if (id == R.id.nav_songs) {
+            Intent songs = new Intent(this, PlayList.class);
+            startActivity(songs);
         } else if (id == R.id.nav_parties) {
             Intent parties = new Intent(this, Parties.class);
             startActivity(parties);
@@ -155,6 +156,9 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         } else if (id == R.id.nav_hist) {
             Intent historyIntent = new Intent(this,History.class);
             startActivity(historyIntent);
+        } else if (id == R.id.nav_about) {
+            Intent about = new Intent(this, About.class);
+            startActivity(about);
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

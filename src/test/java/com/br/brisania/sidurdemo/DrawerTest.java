@@ -2,12 +2,15 @@ package com.br.brisania.sidurdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -36,18 +39,22 @@ public class DrawerTest extends AppTest {
     }
 
     /**
-     * Opens the drawer, presses each item and header icon and checks the screen started (null:
-     * none) and that the drawer closed. `changes` are this screen's own entries and what they do.
+     * Opens the drawer, presses each item the drawer shows and each header icon that BaseActivity
+     * wires, and checks the screen started (null: none) and that the drawer closed. `changes` are
+     * this screen's own entries and what they do.
      */
-    private static void check(Activity screen, boolean items, Object... changes) {
+    private static void check(Activity screen, Object... changes) {
         Map<Object, Object> expected = new LinkedHashMap<>();
-        put(expected, items ? ITEMS : new Object[0]);
+        put(expected, ITEMS);
         put(expected, ICONS);
         put(expected, changes);
         NavigationView nav = screen.findViewById(R.id.nav_view);
-        for (Map.Entry<Object, Object> entry : expected.entrySet()) {
-            int id = (Integer) entry.getKey();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < nav.getMenu().size(); i++) ids.add(nav.getMenu().getItem(i).getItemId());
+        for (int i = 0; screen instanceof BaseActivity && i < ICONS.length; i += 2) ids.add((Integer) ICONS[i]);
+        for (int id : ids) {
             String what = screen.getLocalClassName() + " " + screen.getResources().getResourceEntryName(id);
+            assertTrue(what, expected.containsKey(id));
             boolean item = nav.getMenu().findItem(id) != null;
             MainTest.openDrawer(screen);
             if (item) {
@@ -56,7 +63,7 @@ public class DrawerTest extends AppTest {
                 nav.getHeaderView(0).findViewById(id).performClick();
             }
             Intent started = nextIntent(screen);
-            assertEquals(what, entry.getValue() == null ? null : ((Class<?>) entry.getValue()).getName(),
+            assertEquals(what, expected.get(id) == null ? null : ((Class<?>) expected.get(id)).getName(),
                     started == null ? null : started.getComponent().getClassName());
             // PartiesViewer's own header listeners leave the drawer open.
             if (item || !(screen instanceof PartiesViewer)) {
@@ -66,34 +73,35 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void drawerItemsAndHeaderIconsOpenTheirScreensAndAboutOnEveryScreen() throws Exception {
-        // Main's own items (nav_about, nav_shop) are in MainTest.
-        check(startMain(), false, R.id.imageViewMiniMain, null);
-        check(startFromMain(Brachot.class), true, R.id.nav_brachot, null, R.id.imageViewMiniBrachots, null);
-        check(startFromMain(CalendarHeb.class), true, R.id.nav_calendar, null, R.id.imageViewMiniCalendar, null);
-        check(startFromMain(History.class), true, R.id.nav_hist, null, R.id.imageViewMiniHistory, null);
-        check(startFromMain(Index.class), true, R.id.nav_index, null, R.id.imageViewMiniIndex, null);
-        check(startFromMain(Localize.class), true, R.id.nav_open, null, R.id.imageViewMiniOpen, null);
-        check(startFromMain(MySidur.class), true, R.id.nav_my_sidur, null, R.id.imageViewMiniMeuSidur, null);
-        check(startFromMain(Parties.class), true, R.id.nav_parties, null, R.id.imageViewMiniParties, null);
-        check(startFromMain(SearchInPages.class), true, R.id.nav_search, null, R.id.imageViewMiniSearch, null);
-        check(startFromMain(Sidur.class), true, R.id.nav_sidur, Sidur.class, R.id.imageViewMiniSidur, null);
+    public void drawerItemsAndHeaderIconsOpenTheirScreensOnEveryScreen() throws Exception {
+        // Main's nav_shop says "soon" (MainTest).
+        check(startMain(), R.id.nav_shop, null, R.id.imageViewMiniMain, null);
+        check(startFromMain(Brachot.class), R.id.nav_brachot, null, R.id.imageViewMiniBrachots, null);
+        check(startFromMain(CalendarHeb.class), R.id.nav_calendar, null, R.id.imageViewMiniCalendar, null);
+        check(startFromMain(History.class), R.id.nav_hist, null, R.id.imageViewMiniHistory, null);
+        check(startFromMain(Index.class), R.id.nav_index, null, R.id.imageViewMiniIndex, null);
+        check(startFromMain(Localize.class), R.id.nav_open, null, R.id.imageViewMiniOpen, null);
+        check(startFromMain(MySidur.class), R.id.nav_my_sidur, null, R.id.imageViewMiniMeuSidur, null);
+        check(startFromMain(Parties.class), R.id.nav_parties, null, R.id.imageViewMiniParties, null);
+        check(startFromMain(SearchInPages.class), R.id.nav_search, null, R.id.imageViewMiniSearch, null);
+        check(startFromMain(Sidur.class), R.id.nav_sidur, Sidur.class, R.id.imageViewMiniSidur, null);
         PlayList songs = startFromMain(PlayList.class);
-        check(songs, true, R.id.nav_songs, null, R.id.imageViewMiniSongs, null);
-        // PlayMedia, reached by a downloaded song; its drawer has no nav_about branch.
+        check(songs, R.id.nav_songs, null, R.id.imageViewMiniSongs, null);
+        // PlayMedia, reached by a downloaded song.
         PlayListTest.songsSetup();
         PlayListTest.store(1);
         byText(songs, "1").performClick();
-        check(next(songs, PlayMedia.class), true, R.id.nav_songs, null, R.id.nav_about, null);
+        check(next(songs, PlayMedia.class));
         PlayerHolder.mediaPlayer = null;
         Parties parties = startFromMain(Parties.class);
         parties.findViewById(R.id.Shavuot).performClick();
-        check(next(parties, PartiesViewer.class), true, R.id.nav_parties, null, R.id.imageViewMiniSidur, Pages.class);
-        // About also from the drawers that wire no header icons.
-        for (Activity screen : new Activity[] {startFromMain(Dictionary.class), startFromMain(Pages.class),
-                start(EventsViewer.class, new Intent(app, EventsViewer.class).putExtra("page", "Shabat"))}) {
-            ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
-            next(screen, About.class);
-        }
+        check(next(parties, PartiesViewer.class), R.id.imageViewMiniSidur, Pages.class);
+        // The drawers that wire no header icons.
+        Dictionary dictionary = startFromMain(Dictionary.class);
+        check(dictionary, R.id.nav_dictionary, null);
+        byText(dictionary, "1").performClick();
+        check(next(dictionary, DictionaryViewer.class));
+        check(startFromMain(Pages.class), R.id.nav_sidur, Pages.class);
+        check(start(EventsViewer.class, new Intent(app, EventsViewer.class).putExtra("page", "Shabat")));
     }
 }
