@@ -14,6 +14,8 @@ import android.widget.Spinner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -79,6 +81,22 @@ public class PagesOptionsTest extends AppTest {
         assertEquals(1, prefs().getInt("FirstLetterFont", 0));
         assertTrue(shadowOf(sidur.webViewThird).getReloadInvocations() > 0);
         assertTrue(options.isFinishing());
+    }
+
+    @Test
+    public void everyFontTheOptionsChooseShipsInTheAssets() throws Exception {
+        Main main = startMain();
+        byText(main, R.string.label_sidur).performClick();
+        Sidur sidur = next(main, Sidur.class);
+        for (int pos : new int[] {1, 2, 0}) {
+            byText(sidur, R.string.label_options).performClick();
+            PagesOptions options = next(sidur, PagesOptions.class);
+            for (int id : new int[] {R.id.spNtvFont, R.id.spTransFont, R.id.spExpFont, R.id.spTitleFont,
+                    R.id.spFirstLetterFont}) select(options, id, pos);
+            options.onOptionsItemSelected(menuItem(options, R.id.optionsApplyClose));
+            Matcher url = Pattern.compile("file:///android_asset/([^\"]+)").matcher(css());
+            while (url.find()) asset(url.group(1));
+        }
     }
 
     @Test
