@@ -56,12 +56,12 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
     /**
      * The seek bar max is the duration in milliseconds, so player positions can be used as
      * progress directly. For example, 185000 ms gives 3 minutes and 185 - 180 = 5 seconds, shown
-     * as "3:5" because %d does not pad.
+     * as "3:05".
      */
     void updateDuration(MediaPlayer mediaPlayer) {
         totalDuration=mediaPlayer.getDuration();
         seekBar.setMax((int)totalDuration);
-        totalTimeText.setText(String.format(Locale.US,"%d:%d",
+        totalTimeText.setText(String.format(Locale.US,"%d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes((long)totalDuration),
                 TimeUnit.MILLISECONDS.toSeconds((long)totalDuration)-TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)totalDuration))
         ));

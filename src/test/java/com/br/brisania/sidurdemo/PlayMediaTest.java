@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.design.widget.NavigationView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,7 @@ public class PlayMediaTest extends AppTest {
         assertPlaying(media, 2);
         assertSame(PlayerHolder.mediaPlayer, PlayMedia.player);
         assertEquals(180000, media.seekBar.getMax());
+        assertEquals("3:00", ((TextView) media.findViewById(R.id.textSongTotalTime)).getText().toString());
         idleFor(5000);
         int position = PlayMedia.player.getCurrentPosition();
         MediaPlayer player = PlayMedia.player;
