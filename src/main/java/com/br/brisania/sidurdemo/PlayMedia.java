@@ -71,16 +71,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
      * Reposts itself every 100 ms until it is removed; the stop button and onDestroy remove it, and
      * the play button posts it again.
      */
-    private Runnable progressUpdater = new Runnable() {
-        @Override
-        public void run() {
-            if(player!=null){
-                playedDuration = player.getCurrentPosition();
-                seekBar.setProgress((int)playedDuration);
-            }
-            handler.postDelayed(this,100);
-        }
-    };
+    private Runnable progressUpdater = new ProgressUpdateRunnable(this);
 
     final void setPlayMode(int mode) {
         // Values above 2 wrap to 1, so repeated presses of the mode button cycle 1, 2, 1. A mode
@@ -262,12 +253,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
 
         final MediaPlayer finalPlayer = player;
         finalPlayer.setOnCompletionListener(new MediaCompletionHandler(this));
-        finalPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-              return false;
-            }
-        });
+        finalPlayer.setOnErrorListener(new MediaErrorListener(this));
         finalPlayer.setOnPreparedListener(new MediaPreparedListener(this));
 
         try {

@@ -59,7 +59,8 @@ public class PlayMediaTest extends AppTest {
         assertSame(PlayerHolder.mediaPlayer, PlayMedia.player);
         assertEquals(180000, media.seekBar.getMax());
         assertEquals("3:00", ((TextView) media.findViewById(R.id.textSongTotalTime)).getText().toString());
-        idleFor(5000);
+        idleFor(5500);
+        assertEquals("0:05", media.textCurrentTime.getText().toString());
         int position = PlayMedia.player.getCurrentPosition();
         MediaPlayer player = PlayMedia.player;
         assertPlaying(play(2), 2);
@@ -91,6 +92,8 @@ public class PlayMediaTest extends AppTest {
         assertEquals(120000, player.getCurrentPosition());
         idleFor(1000);
         assertEquals(player.getCurrentPosition(), media.seekBar.getProgress(), 100);
+        shadowOf(player).invokeErrorListener(1, 0);
+        assertEquals(media.getString(R.string.errorInMediaPlayer) + "1 ", lastToast());
     }
 
     @Test
