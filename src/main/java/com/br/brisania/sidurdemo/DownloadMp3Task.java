@@ -96,11 +96,9 @@ final class DownloadMp3Task extends AsyncTask<String, Integer, String> {
 			int fileLength = connection.getContentLength();
 			input = connection.getInputStream();
 			output = new FileOutputStream(playList.cachedFile);
-			if (PlayerHolder.mediaPlayer != null) {
-				if (PlayerHolder.mediaPlayer.isPlaying()) {
-					PlayerHolder.mediaPlayer.pause();
-				}
-				playList.paused = true;
+			playList.paused = PlayerHolder.mediaPlayer != null && PlayerHolder.mediaPlayer.isPlaying();
+			if (playList.paused) {
+				PlayerHolder.mediaPlayer.pause();
 			}
 			byte data[] = new byte[4096];
 			long total = 0;

@@ -1,8 +1,10 @@
 package com.br.brisania.sidurdemo;
 
+import static com.br.brisania.sidurdemo.PlayListTest.awaitDownload;
 import static com.br.brisania.sidurdemo.PlayListTest.name;
 import static com.br.brisania.sidurdemo.PlayListTest.number;
 import static com.br.brisania.sidurdemo.PlayListTest.song;
+import static com.br.brisania.sidurdemo.PlayListTest.songServer;
 import static com.br.brisania.sidurdemo.PlayListTest.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +17,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.design.widget.NavigationView;
 import android.widget.TextView;
+
+import java.io.Closeable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +156,23 @@ public class PlayMediaTest extends AppTest {
         assertEquals(PlayList.class.getName(), download.getComponent().getClassName());
         assertEquals(2, download.getIntExtra("songIndex", 0));
         assertTrue(media.isFinishing());
+    }
+
+    @Test
+    public void aDownloadResumesOnlyASongThatItPaused() throws Exception {
+        store(1);
+        PlayList list = start(PlayList.class, new Intent(app, PlayList.class));
+        try (Closeable server = songServer("stubs/songs")) {
+            for (int n = 2; n <= 3; n++) { // song 1 plays while song 2 downloads; the user pauses it before song 3
+                number(list, 1).performClick();
+                PlayMedia media = next(list, PlayMedia.class);
+                if (n == 3) tap(media, R.id.buttonPlayerStop);
+                media.onBackPressed();
+                number(list, n).performClick();
+                pressDialog(DialogInterface.BUTTON_POSITIVE);
+                awaitDownload(list);
+                assertEquals(n == 2, PlayMedia.player.isPlaying());
+            }
+        }
     }
 }
