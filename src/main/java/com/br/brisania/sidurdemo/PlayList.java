@@ -282,6 +282,13 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         setupHeaderClicks();
+
+        // A song link (Index's "song", the player's "songIndex") acts as a tap on that song's
+        // number button; both count from 1, as the list does.
+        int linkedSong = getIntent().getIntExtra("song", getIntent().getIntExtra("songIndex", 0));
+        if (linkedSong > 0) {
+            new PlayListItemClickListener(this, linkedSong).onClick(null);
+        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import static com.br.brisania.sidurdemo.SidurTest.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -34,10 +33,9 @@ public class IndexTest extends AppTest {
         assertEquals(12, nextIntent(index).getIntExtra("startPage", 0));
 
         ((ImageButton) ((ViewGroup) rows.getChildAt(1)).getChildAt(2)).performClick();
-        Intent song = nextIntent(index);
-        assertEquals(PlayList.class.getName(), song.getComponent().getClassName());
-        assertEquals("playSong", song.getAction());
-        assertEquals(1, song.getIntExtra("song", 0));
+        next(index, PlayList.class);
+        assertEquals(PlayListTest.name(1), PlayListTest.dialogTitle());
+        assertTrue(PlayListTest.message().startsWith(index.getString(R.string.askDownloadSong)));
 
         index.onOptionsItemSelected(menuItem(index, R.id.close_index));
         assertTrue(index.isFinishing());

@@ -1,6 +1,8 @@
 package com.br.brisania.sidurdemo;
 
 import static com.br.brisania.sidurdemo.PlayListTest.awaitDownload;
+import static com.br.brisania.sidurdemo.PlayListTest.dialogTitle;
+import static com.br.brisania.sidurdemo.PlayListTest.message;
 import static com.br.brisania.sidurdemo.PlayListTest.name;
 import static com.br.brisania.sidurdemo.PlayListTest.number;
 import static com.br.brisania.sidurdemo.PlayListTest.song;
@@ -152,9 +154,9 @@ public class PlayMediaTest extends AppTest {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(song(2).exists());
         tap(media, R.id.buttonPlayerPlayPause);
-        Intent download = nextIntent(media);
-        assertEquals(PlayList.class.getName(), download.getComponent().getClassName());
-        assertEquals(2, download.getIntExtra("songIndex", 0));
+        next(media, PlayList.class);
+        assertEquals(name(2), dialogTitle());
+        assertTrue(message().startsWith(media.getString(R.string.askDownloadSong)));
         assertTrue(media.isFinishing());
     }
 
