@@ -1,8 +1,12 @@
 package com.br.brisania.sidurdemo;
 
+import static com.br.brisania.sidurdemo.PlayListTest.awaitDownload;
+import static com.br.brisania.sidurdemo.PlayListTest.dialogTitle;
+import static com.br.brisania.sidurdemo.PlayListTest.message;
 import static com.br.brisania.sidurdemo.PlayListTest.name;
 import static com.br.brisania.sidurdemo.PlayListTest.number;
 import static com.br.brisania.sidurdemo.PlayListTest.song;
+import static com.br.brisania.sidurdemo.PlayListTest.songServer;
 import static com.br.brisania.sidurdemo.PlayListTest.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +18,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.design.widget.NavigationView;
+import android.widget.TextView;
+
+import java.io.Closeable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +64,9 @@ public class PlayMediaTest extends AppTest {
         assertPlaying(media, 2);
         assertSame(PlayerHolder.mediaPlayer, PlayMedia.player);
         assertEquals(180000, media.seekBar.getMax());
-        idleFor(5000);
+        assertEquals("3:00", ((TextView) media.findViewById(R.id.textSongTotalTime)).getText().toString());
+        idleFor(5500);
+        assertEquals("0:05", media.textCurrentTime.getText().toString());
         int position = PlayMedia.player.getCurrentPosition();
         MediaPlayer player = PlayMedia.player;
         assertPlaying(play(2), 2);
@@ -89,6 +98,8 @@ public class PlayMediaTest extends AppTest {
         assertEquals(120000, player.getCurrentPosition());
         idleFor(1000);
         assertEquals(player.getCurrentPosition(), media.seekBar.getProgress(), 100);
+        shadowOf(player).invokeErrorListener(1, 0);
+        assertEquals(media.getString(R.string.errorInMediaPlayer) + "1 ", lastToast());
     }
 
     @Test
@@ -143,9 +154,27 @@ public class PlayMediaTest extends AppTest {
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertFalse(song(2).exists());
         tap(media, R.id.buttonPlayerPlayPause);
-        Intent download = nextIntent(media);
-        assertEquals(PlayList.class.getName(), download.getComponent().getClassName());
-        assertEquals(2, download.getIntExtra("songIndex", 0));
+        next(media, PlayList.class);
+        assertEquals(name(2), dialogTitle());
+        assertTrue(message().startsWith(media.getString(R.string.askDownloadSong)));
         assertTrue(media.isFinishing());
+    }
+
+    @Test
+    public void aDownloadResumesOnlyASongThatItPaused() throws Exception {
+        store(1);
+        PlayList list = start(PlayList.class, new Intent(app, PlayList.class));
+        try (Closeable server = songServer("stubs/songs")) {
+            for (int n = 2; n <= 3; n++) { // song 1 plays while song 2 downloads; the user pauses it before song 3
+                number(list, 1).performClick();
+                PlayMedia media = next(list, PlayMedia.class);
+                if (n == 3) tap(media, R.id.buttonPlayerStop);
+                media.onBackPressed();
+                number(list, n).performClick();
+                pressDialog(DialogInterface.BUTTON_POSITIVE);
+                awaitDownload(list);
+                assertEquals(n == 2, PlayMedia.player.isPlaying());
+            }
+        }
     }
 }
