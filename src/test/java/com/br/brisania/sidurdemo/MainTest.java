@@ -172,7 +172,9 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void buyingOpensTheStorePageOrTheWebPageAndUnlocksNothing() {
+    public void buyingOpensTheStorePageOrTheWebPageAndUnlocksNothing() throws Exception {
+        PlayListTest.songsSetup();
+        PlayListTest.store(4);
         String market = "market://details?id=com.br.brisania.sidur";
         String web = "http://play.google.com/store/apps/details?id=com.br.brisania.sidur";
         Main main = startMain();
@@ -192,9 +194,12 @@ public class MainTest extends AppTest {
         songs.getWindow().getDecorView().findViewWithTag(song4).performClick();
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertOpened(songs, market);
-        // Still the demo: song 4 asks for the full version again and nothing plays.
+        // Still the demo: song 4, though on storage, asks for the full version again and No plays
+        // nothing.
         byText(songs, "4").performClick();
         assertEquals(songs.getString(R.string.onlyInFullVersion), text(dialog().findViewById(R.id.alertTitle)));
+        pressDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(dialog().isShowing());
         assertNull(nextIntent(songs));
     }
 

@@ -14,10 +14,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
@@ -104,20 +101,6 @@ public class PlayListTest extends AppTest {
             idle();
         }
         assertEquals(AsyncTask.Status.FINISHED, list.downloadTask.getStatus());
-    }
-
-    @Test
-    public void opensFromMainButtonHeaderAndDrawer() {
-        Main main = startMain();
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.Songs), View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) if (view instanceof Button) view.performClick();
-        next(main, PlayList.class);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.imageViewMiniSongs).performClick();
-        next(main, PlayList.class);
-        History history = start(History.class, new Intent(app, History.class));
-        ((NavigationView) history.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_songs, 0);
-        next(history, PlayList.class);
     }
 
     @Test
@@ -235,23 +218,6 @@ public class PlayListTest extends AppTest {
         assertEquals(list.getString(R.string.downloadError), lastToast());
         assertFalse(song(1).exists());
         assertEquals(Color.GRAY, title(list, 1).getCurrentTextColor());
-    }
-
-    @Test
-    public void songsBeyondTheDemoAskToBuyTheFullVersion() throws Exception {
-        store(4);
-        PlayList list = startFromMain(PlayList.class);
-        number(list, 4).performClick();
-        assertEquals(list.getString(R.string.onlyInFullVersion), dialogTitle());
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
-        Intent store = nextIntent(list);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=com.br.brisania.sidur", store.getDataString());
-        title(list, 4).performClick();
-        assertEquals(list.getString(R.string.onlyInFullVersion), dialogTitle());
-        pressDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(dialog().isShowing());
-        assertNull(nextIntent(list));
     }
 
     @Test

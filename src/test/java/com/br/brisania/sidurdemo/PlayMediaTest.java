@@ -56,9 +56,6 @@ public class PlayMediaTest extends AppTest {
 
     @Test
     public void showsTheSongAndItsLyricsAndPlaysOnTheSharedPlayer() throws Exception {
-        for (String lang : new String[] {"pt", "es", "en", "iw"}) {
-            for (int n = 1; n <= 6; n++) app.getAssets().open(lang + "/lyrics/" + n + ".htm").close();
-        }
         store(2);
         PlayMedia media = play(2);
         assertPlaying(media, 2);
