@@ -26,8 +26,9 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        // Every item starts another activity. After any item, drawer.closeDrawer(GravityCompat.START)
-        // runs and true is returned, even for an id not listed here.
+        // Every item starts another activity. After any item,
+        // drawer.closeDrawer(GravityCompat.START) runs and true is returned, even for an id not
+        // listed here.
         switch (id) {
             case R.id.nav_sidur_digital:
                 Intent miniMainIntent = new Intent(PartiesViewer.this, Main.class);

@@ -217,7 +217,8 @@ public class MainTest extends AppTest {
         assertArrayEquals(asset("MeuSidur2.msidur"), Files.readAllBytes(imported.toPath()));
         assertEquals("Sidur,Shabatot,Shabat", app.getSharedPreferences(AppGlobals.sidurPrefsName, 0).getString("sidurslist", null));
         assertEquals("Shabat " + main.getString(R.string.added), lastToast());
-        // An edit made after the import stays when the user comes back to that Main or turns the phone.
+        // An edit made after the import stays when the user comes back to that Main or turns the
+        // phone.
         Files.write(imported.toPath(), "{}".getBytes());
         opened.pause().stop().restart().start().resume();
         opened.recreate();
