@@ -40,8 +40,9 @@ public class DrawerTest extends AppTest {
 
     /**
      * Opens the drawer, presses each item the drawer shows and each header icon that BaseActivity
-     * wires, and checks the screen started (null: none) and that the drawer closed. `changes` are
-     * this screen's own entries and what they do.
+     * wires, and checks the screen started (null: none) and that the drawer closed. Only a screen
+     * whose layout some code wires shows the header. `changes` are this screen's own entries and
+     * what they do.
      */
     private static void check(Activity screen, Object... changes) {
         Map<Object, Object> expected = new LinkedHashMap<>();
@@ -49,6 +50,9 @@ public class DrawerTest extends AppTest {
         put(expected, ICONS);
         put(expected, changes);
         NavigationView nav = screen.findViewById(R.id.nav_view);
+        // Pages shares activity_pages with Sidur, which wires its header.
+        assertEquals(screen.getLocalClassName(), screen instanceof BaseActivity || screen instanceof Pages ? 1 : 0,
+                nav.getHeaderCount());
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < nav.getMenu().size(); i++) ids.add(nav.getMenu().getItem(i).getItemId());
         for (int i = 0; screen instanceof BaseActivity && i < ICONS.length; i += 2) ids.add((Integer) ICONS[i]);
@@ -96,7 +100,7 @@ public class DrawerTest extends AppTest {
         Parties parties = startFromMain(Parties.class);
         parties.findViewById(R.id.Shavuot).performClick();
         check(next(parties, PartiesViewer.class), R.id.imageViewMiniSidur, Pages.class);
-        // The drawers that wire no header icons.
+        // The drawers with no wired header icons.
         Dictionary dictionary = startFromMain(Dictionary.class);
         check(dictionary, R.id.nav_dictionary, null);
         byText(dictionary, "1").performClick();
