@@ -39,6 +39,8 @@ final class PageAdapter extends android.support.v4.view.PagerAdapter {
 
 			// longer labels are pages saved on external storage, short ones are bundled assets
 			if (pgCode.length() > 3) {
+				// A page from shared storage, which other apps can write, runs no script.
+				webSettings.setJavaScriptEnabled(false);
 				url = "file:///" + Environment.getExternalStorageDirectory() + "/Android/data/" + pages.getPackageName()
 						+ "/htms/" + pgCode + ".htm";
 			} else {

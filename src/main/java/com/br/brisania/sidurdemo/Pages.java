@@ -57,11 +57,11 @@ public class Pages extends android.support.v7.app.AppCompatActivity implements N
     }
 
     /**
-     * Returns null when the file cannot be read.
+     * Returns "" when the file cannot be read.
      */
     private static String readFile(String filePath) {
 
-        String content = null;
+        String content = "";
         try {
             InputStream myInputStream = new FileInputStream(filePath);
             byte[] buffer = new byte[myInputStream.available()];
@@ -195,6 +195,7 @@ public class Pages extends android.support.v7.app.AppCompatActivity implements N
                     pageLabels = new JSONArray(pageLabelsData);
                 } catch (JSONException e){
                     e.printStackTrace();
+                    pageLabels = new JSONArray(); // a missing or broken file gives no pages
                 }
                 // The last index is one less than the number of labels from the file.
                 lastIndex = pageLabels.length() - 1;

@@ -50,6 +50,8 @@ public final Object instantiateItem(ViewGroup container, int position) {
     try {
         String s = sidur.pageNumbers.getString(position);
         if (s.length() > 3) {
+            // A page from shared storage, which other apps can write, runs no script.
+            webView.getSettings().setJavaScriptEnabled(false);
             pageFile = "file:///"
                     + Environment.getExternalStorageDirectory()
                     + "/Android/data/" + sidur.getPackageName()

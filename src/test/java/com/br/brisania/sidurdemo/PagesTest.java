@@ -99,6 +99,9 @@ public class PagesTest extends AppTest {
         pages.findViewById(R.id.btPrevPage).performClick();
         assertEquals("Manha", label(pages));
         assertEquals("file:///" + langDir().getParent() + "/htms/Manha.htm", url(pages.viewPager));
+        // A title page from shared storage runs no script; the book's own pages do.
+        assertFalse(((WebView) pages.viewPager.findViewWithTag(0)).getSettings().getJavaScriptEnabled());
+        assertTrue(((WebView) pages.viewPager.findViewWithTag(1)).getSettings().getJavaScriptEnabled());
         pages.viewPager.setCurrentItem(4);
         assertEquals("Página 7", label(pages));
         assertEquals(-1, lastPage());
@@ -109,6 +112,14 @@ public class PagesTest extends AppTest {
         Pages again = next(pages, Pages.class);
         assertTrue(url(again.viewPager).endsWith("android_asset/en/pg7.htm"));
         assertTrue(new File(langDir(), "style.css").exists());
+    }
+
+    @Test
+    public void mySidurWithoutItsArrayOpensWithNoPages() {
+        startMain();
+        new File(langDir(), "ArrayMySidur.json").delete();
+        Pages pages = start(Pages.class, new Intent(app, Pages.class).putExtra("origin", "mysidur"));
+        assertEquals(0, pages.viewPager.getAdapter().getCount());
     }
 
     @Test
