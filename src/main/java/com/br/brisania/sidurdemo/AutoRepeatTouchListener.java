@@ -20,7 +20,8 @@ final class AutoRepeatTouchListener implements View.OnTouchListener {
                 this.button.postDelayed(this.button.repeatRunnable, this.button.initialDelay);
                 break;
             case 1:
-                // On up (1), the pending repeat is cancelled.
+            case 3:
+                // On up (1) or cancel (3), the pending repeat is cancelled.
                 this.button.removeCallbacks(this.button.repeatRunnable);
                 break;
         }

@@ -71,6 +71,10 @@ public class SidurTest extends AppTest {
         idleFor(1000);
         assertEquals(9, lastPage());
         assertEquals("Página 9", label(sidur));
+        touch(next, MotionEvent.ACTION_DOWN); // a parent takes the gesture: the button gets a cancel
+        touch(next, MotionEvent.ACTION_CANCEL);
+        idleFor(1000);
+        assertEquals(10, lastPage());
 
         sidur.viewPager.setCurrentItem(AppGlobals.pageLimit - 1);
         assertEquals("Página 63", label(sidur));
