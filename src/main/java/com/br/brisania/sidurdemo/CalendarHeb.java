@@ -106,7 +106,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
     void fillGregorianMonth(int position) {
 
         int year = position / 12;
-        int month = position % year;
+        int month = position % 12;
         // Day 1, so that a shorter month never rolls into the next one.
         calendar.set(year, month, 1);
 
@@ -339,7 +339,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
     void fillHebrewMonth(int position) {
 
         int year = position / 12;
-        int month = position % year;
+        int month = position % 12;
         calendar.set(year, month, 1);
 
         try {
@@ -698,9 +698,9 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             }
 
             android.support.v7.app.ActionBar actionBar = getSupportActionBar();
-            // Finds the visible page by the tag equal to its position and points titleView at that
-            // page's title.
-            titleView = (TextView) calendarPager.findViewWithTag(calendarPager.getCurrentItem()).findViewById(R.id.textViewMonthTitle);
+            // Finds the visible page by the tag equal to its position (position 0's page is tagged
+            // 1, as the adapter shows it) and points titleView at that page's title.
+            titleView = (TextView) calendarPager.findViewWithTag(Math.max(1, calendarPager.getCurrentItem())).findViewById(R.id.textViewMonthTitle);
             actionBar.setTitle(titleView.getText());
 
             prefsEditor.putInt("calendartype", calendarType);

@@ -27,8 +27,9 @@ CalendarPageChangeListener (CalendarHeb calendar) {
         if (calendar.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE
                 & calendar.titleView != null) {
+            // The adapter tags position 0's page as 1, as it shows it.
             View v = calendar.calendarPager
-                    .findViewWithTag(calendar.calendarPager.getCurrentItem());
+                    .findViewWithTag(Math.max(1, calendar.calendarPager.getCurrentItem()));
             calendar.titleView = (TextView) v
                     .findViewById(R.id.textViewMonthTitle);
             actionBar.setTitle(calendar.titleView.getText());

@@ -134,6 +134,10 @@ public class CalendarHebTest extends AppTest {
         idle();
         assertEquals("Outubro de 2026", cal.getSupportActionBar().getTitle().toString());
         assertEquals("Outubro de 2026", title(cal.calendarPager.findViewWithTag(SEP_2026 + 1)));
+        cal.calendarPager.setCurrentItem(0, false); // the first position shows position 1's month
+        idle();
+        assertEquals(title(cal.calendarPager.findViewWithTag(1)), cal.getSupportActionBar().getTitle().toString());
+        assertTrue(cal.onOptionsItemSelected(menuItem(cal, R.id.action_change_calendar))); // and there the menu
     }
 
     @Test
