@@ -55,6 +55,7 @@ public class PagesOptions extends android.support.v7.app.AppCompatActivity {
 			strLine = br.readLine();
 			fileData = fileData + strLine + "\n";
 		} while (strLine != null);
+		br.close();
 		return fileData;
 	}
 
@@ -68,8 +69,9 @@ public class PagesOptions extends android.support.v7.app.AppCompatActivity {
 	}
 
 	// Replaces the given property inside the block whose body starts two lines after the selector line.
+	// Lines that style.css could not give (null) change nothing.
 	private static void replaceCssRule(String[] lines, String selector, String rule, String value) {
-		for (int i = 0; i < lines.length; i++) {
+		for (int i = 0; lines != null && i < lines.length; i++) {
 			boolean found = lines[i].contains(selector);
 			// A line matches only if it contains the selector and is at most one character longer.
 			// For example, "body" matches "body" or "body{" but not "body {" or a longer selector
@@ -352,13 +354,13 @@ public class PagesOptions extends android.support.v7.app.AppCompatActivity {
 			// The zoom text from the spinner is written unchanged into the body block.
 			replaceCssRule(cssLines, "body", "zoom", zoomPerc);
 		}
-		// commit stores the new positions synchronously, before style.css is written.
-		prefsEditor.commit();
 		try {
 			// Replaces the whole file with every line except the trailing "null" entry.
 			writeLines(Environment.getExternalStorageDirectory() +
 					"/Android/data/" + getPackageName() + "/" + AppGlobals.language +
 					"/style.css", cssLines);
+			// commit stores the new positions synchronously, once style.css holds them.
+			prefsEditor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(this, "IOException closing style.css", Toast.LENGTH_SHORT).show();

@@ -83,6 +83,16 @@ public class PagesOptionsTest extends AppTest {
     }
 
     @Test
+    public void withoutAStyleSheetApplySaysItCouldNotWriteIt() throws Exception {
+        startMain();
+        new File(langDir(), "style.css").delete();
+        PagesOptions options = start(PagesOptions.class, new Intent(app, PagesOptions.class));
+        select(options, R.id.spZoom, 1);
+        options.onOptionsItemSelected(menuItem(options, R.id.optionsApplyClose));
+        assertEquals("IOException closing style.css", lastToast());
+    }
+
+    @Test
     public void everyFontTheOptionsChooseShipsInTheAssets() throws Exception {
         Main main = startMain();
         byText(main, R.string.label_sidur).performClick();
