@@ -46,6 +46,7 @@ final class PageIndexTask extends AsyncTask {
             do {
                 try {
                     line = pageBr.readLine();
+                    if (line == null) pageBr.close(); // also closes this page's asset stream
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

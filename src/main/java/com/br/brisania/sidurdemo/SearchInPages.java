@@ -166,7 +166,7 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
                     resultsLayout.removeAllViews();
                 }
                 searchDialog = new ProgressDialog(this, R.style.TransTheme);
-                searchDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                searchDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 searchDialog.setIndeterminate(true);
                 searchDialog.setCancelable(false);
                 searchTask = new SearchPagesTask(this);
