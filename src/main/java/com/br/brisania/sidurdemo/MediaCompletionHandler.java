@@ -53,12 +53,14 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
                             "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
 
                     // Skips entries whose mp3 is not in the music folder, using the same wrap
-                    // rule.
+                    // rule, and stops back at the first one tried when none is there.
+                    int first = media.currentSong;
                     while (!media.songFile.exists()) {
                         media.currentSong++;
                         if (media.currentSong == media.songNames.length) {
                             media.currentSong = 1;
                         }
+                        if (media.currentSong == first) break;
                         media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
                                 "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
                     }
@@ -103,13 +105,16 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
                 if (media.currentSong == media.songNames.length) {
                     media.currentSong = 1;
                 }
-                // Skips entries whose mp3 is not in the music folder, as the repeat branch does.
+                // Skips entries whose mp3 is not in the music folder, and stops back at the first
+                // one tried when none is there, as the repeat branch does.
+                int first = media.currentSong;
                 while (!new File(Environment.getExternalStorageDirectory() + "/" +
                         "Music" + "/" + media.songNames[media.currentSong] + ".mp3").exists()) {
                     media.currentSong++;
                     if (media.currentSong == media.songNames.length) {
                         media.currentSong = 1;
                     }
+                    if (media.currentSong == first) break;
                 }
                 // Play all without repeat stops when it comes back round to the song it started
                 // from.
@@ -123,13 +128,13 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
                             mediaPlayer.setDataSource(media.getApplicationContext(),
                                     Uri.parse(media.songFile.toString()));
                             media.textSongName.setText(media.songNames[media.currentSong]);
+                            mediaPlayer.prepare();
+                            mediaPlayer.start();
+                            AppGlobals.currentSong = media.currentSong;
                         }
-                        mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    mediaPlayer.start();
-                    AppGlobals.currentSong = media.currentSong;
                     media.lyricsUrl = "file:///android_asset/" +
                             AppGlobals.language + "/lyrics/" + media.currentSong
                             + ".htm";

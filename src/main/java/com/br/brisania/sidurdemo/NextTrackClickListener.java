@@ -35,11 +35,14 @@ final class NextTrackClickListener implements View.OnClickListener {
             media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
                     "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             // Keeps advancing while the mp3 for the chosen name is absent from the music folder.
+            int first = media.currentSong;
             while (!media.songFile.exists()) {
                 media.currentSong++;
                 if (media.currentSong == media.songNames.length) {
                     media.currentSong = 1;
                 }
+                // Back at the first song tried: no mp3 is on storage, so none is loaded.
+                if (media.currentSong == first) return;
                 media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
                         "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             }

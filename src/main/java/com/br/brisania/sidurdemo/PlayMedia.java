@@ -275,8 +275,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                 player.reset();
                 if (songFile.exists()) {
                     player.setDataSource(PlayMedia.this, Uri.parse(songFile.toString()));
+                    player.prepare();
                 }
-                player.prepare();
             } else {
                 if (player.isPlaying()) buttonPlayPause.setBackgroundResource(R.mipmap.player_pause);
                 else if (AppGlobals.flagI) buttonPlayPause.setBackgroundResource(R.mipmap.player_play);
@@ -284,8 +284,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                     player.reset();
                     if (songFile.exists()) {
                         player.setDataSource(PlayMedia.this, Uri.parse(songFile.toString()));
+                        player.prepare();
                     }
-                    player.prepare();
                 }
             }
             // This also saves the lastsong value put above. When setDataSource or prepare throws,

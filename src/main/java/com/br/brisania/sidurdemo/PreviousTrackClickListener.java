@@ -34,12 +34,15 @@ final class PreviousTrackClickListener implements View.OnClickListener {
                     "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             // Walks backward while the mp3 is absent, and reaching 0 wraps to the last index
             // again.
+            int first = media.currentSong;
             while (!media.songFile.exists()) {
                 media.currentSong--;
                 if (media.currentSong == 0) {
                     // Wrap around to the last valid song index
                     media.currentSong = media.songNames.length - 1;
                 }
+                // Back at the first song tried: no mp3 is on storage, so none is loaded.
+                if (media.currentSong == first) return;
                 media.songFile = new File(Environment.getExternalStorageDirectory() + "/" +
                         "Music" + "/" + media.songNames[media.currentSong] + ".mp3");
             }

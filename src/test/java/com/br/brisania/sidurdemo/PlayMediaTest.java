@@ -24,6 +24,7 @@ import java.io.Closeable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class PlayMediaTest extends AppTest {
@@ -137,6 +138,25 @@ public class PlayMediaTest extends AppTest {
         idleFor(181000); // play all, no repeat: on to the next song on storage
         assertPlaying(media, 1);
         idleFor(181000); // and a stop when back at the song it started from
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void withNoSongOnStorageTheTrackEndNextPreviousAndReopeningLoadNothing() throws Exception {
+        store(1);
+        PlayMedia media = play(1);
+        tap(media, R.id.buttonPlayerMode); // play all
+        MediaPlayer player = PlayMedia.player;
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device
+        assertTrue(song(1).delete());
+        idleFor(181000);
+        tap(media, R.id.buttonPlayerNext);
+        tap(media, R.id.buttonPlayerPrev);
+        assertFalse(player.isPlaying());
+        for (int n = 2; n >= 1; n--) { // the song stored last (the one the track end moved to), then another
+            AppGlobals.currentSongIndex = n;
+            assertEquals(name(n), start(PlayMedia.class, new Intent(app, PlayMedia.class)).textSongName.getText().toString());
+        }
         assertFalse(player.isPlaying());
     }
 
