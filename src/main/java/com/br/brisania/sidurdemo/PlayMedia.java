@@ -310,6 +310,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                 if(songFile.isFile()){
                     if(!player.isPlaying() && isPrepared){
                         player.start();
+                        buttonPlayPause.setBackgroundResource(R.mipmap.player_pause);
                         handler.removeCallbacks(progressUpdater);
                         handler.postDelayed(progressUpdater,100);
                     }

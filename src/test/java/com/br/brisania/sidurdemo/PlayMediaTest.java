@@ -88,8 +88,10 @@ public class PlayMediaTest extends AppTest {
         idleFor(5000);
         assertFalse(player.isPlaying());
         assertEquals(start + 40000, player.getCurrentPosition());
+        assertEquals(R.mipmap.player_play, shadowOf(media.buttonPlayPause.getBackground()).getCreatedFromResId());
         tap(media, R.id.buttonPlayerPlayPause);
         assertTrue(player.isPlaying());
+        assertEquals(R.mipmap.player_pause, shadowOf(media.buttonPlayPause.getBackground()).getCreatedFromResId());
         media.seekBar.setProgress(120000);
         shadowOf(media.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(media.seekBar);
         idle();
