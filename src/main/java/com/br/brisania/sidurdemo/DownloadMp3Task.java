@@ -34,6 +34,7 @@ final class DownloadMp3Task extends AsyncTask<String, Integer, String> {
 	@Override
 	protected final void onCancelled() {
 		super.onCancelled();
+		wakeLock.release();
 		playList.cachedFile.delete();
 		if (PlayerHolder.mediaPlayer != null && playList.paused) {
 			PlayerHolder.mediaPlayer.start();
@@ -44,16 +45,14 @@ final class DownloadMp3Task extends AsyncTask<String, Integer, String> {
 	protected final void onPostExecute(String result) {
 		wakeLock.release();
 		playList.progressDialog.dismiss();
-		if (result != null) {
+		// A download whose file cannot take the song's name failed as well.
+		if (result != null || !playList.cachedFile.renameTo(playList.songFile)) {
 			playList.cachedFile.delete();
 			Main.toastHelper.showMessageRes(R.string.downloadError);
 		} else {
 			Main.toastHelper.showMessageRes(R.string.fileDownloaded);
 			((TextView) playList.playListLayout.findViewWithTag(playList.selectedSong))
 					.setTextColor(Color.BLACK);
-			if (playList.cachedFile.renameTo(playList.songFile)) {
-				playList.cachedFile.delete();
-			}
 		}
 		if (playList.paused) {
 			PlayerHolder.mediaPlayer.start();
