@@ -272,8 +272,8 @@ public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 	}
 	/**
 	 * Rebuilds the spinner list ordered by "Pos". Each pass of the outer loop looks for the next
-	 * position, starting at 1. The loop ends only once there are as many titles as keys, so the
-	 * "Pos" values must be exactly 1..n with no gaps or repeats.
+	 * position, starting at 1. The loop ends once there are as many titles as keys or the position
+	 * passes n, the number of keys, so only groups whose "Pos" lies in 1..n are listed.
 	 */
 	final void refreshGroups() {
 
@@ -283,7 +283,7 @@ public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 		if(groupNames != null) {			
 				// Add the group titles ordered by their "Pos" value
 				int actualSidurCount = 0, currentPosition = actualSidurCount + 1;
-				while(groupList.size() < groupNames.length()) {
+				while(groupList.size() < groupNames.length() && currentPosition <= groupNames.length()) {
 					try {
 						for(int i = 0; i < groupNames.length(); i++) {
 							currentGroup = groupsJson.getJSONObject((String) groupNames.get(i));
@@ -481,6 +481,7 @@ public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 								AppGlobals.language + "/" + sidurName + ".msidur"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			groupsJson = new JSONObject(); // a broken file opens with no groups, as a missing one
 		}
 		groupNames = groupsJson.names();
 		refreshGroups();

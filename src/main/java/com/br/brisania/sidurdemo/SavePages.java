@@ -171,8 +171,8 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
             // Builds titles in Pos order. Each pass looks for the entry whose Pos equals pos,
             // appends its Title, then moves pos on. For example, entries with Pos 2, 3, 1 give the
             // titles for 1, 2, 3. A pos with no entry adds nothing, and a JSONException likewise
-            // only skips that pos.
-            while (namesArray != null && titles.size() < namesArray.length()) {
+            // only skips that pos. Positions stop at the number of entries, the last one valid.
+            while (namesArray != null && titles.size() < namesArray.length() && pos <= namesArray.length()) {
                 try {
                     for (int i = 0; i < namesArray.length(); i++) {
                         pageJson = sidurJson.getJSONObject((String) namesArray.get(i));

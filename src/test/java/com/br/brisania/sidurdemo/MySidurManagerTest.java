@@ -59,6 +59,12 @@ public class MySidurManagerTest extends AppTest {
     }
 
     @Test
+    public void aBrokenFileOpensWithNoGroupsAndARepeatedPosWithTheOnesItCanOrder() throws Exception {
+        assertEquals("[]", openManager(this, "").groupList.toString());
+        assertEquals(1, openManager(this, GROUPS.replace("\"Pos\":2", "\"Pos\":1")).groupList.size());
+    }
+
+    @Test
     public void createsRenamesClearsAndRemovesGroupsWithTheirChecks() throws Exception {
         MySidurManager manager = openManager(this, GROUPS);
         assertEquals("[Manha, Tarde]", manager.groupList.toString());

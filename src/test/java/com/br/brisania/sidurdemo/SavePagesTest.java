@@ -77,6 +77,14 @@ public class SavePagesTest extends AppTest {
     }
 
     @Test
+    public void aSidurWithARepeatedPosOpensWithTheGroupsItCanOrder() throws Exception {
+        Sidur sidur = readerAtPage5();
+        Files.write(new File(langDir(), "Sidur.msidur").toPath(), ("{\"Noite\":{\"Title\":\"Noite\",\"Pos\":1,\"Pages\":[7]},"
+                + "\"Manha\":{\"Title\":\"Manha\",\"Pos\":1,\"Pages\":[3]}}").getBytes());
+        assertEquals(1, ((Spinner) openFromFab(sidur).findViewById(R.id.spinnerSPGroup)).getCount());
+    }
+
+    @Test
     public void missingSidurFileIsReportedAndCloses() {
         Sidur sidur = readerAtPage5();
         SavePages save = openFromFab(sidur);
