@@ -114,6 +114,7 @@ public class SidurGroupOrder extends android.support.v7.app.AppCompatActivity {
 			groupsGrid.setOnDropListener(new GroupOrderCallback(this));
 		} else {
 			Main.toastHelper.showMessage(getString(R.string.FileNotValid));
+			finish(); // there is no grid to order or send
 		}
 	}
 	

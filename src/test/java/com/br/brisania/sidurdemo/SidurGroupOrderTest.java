@@ -75,6 +75,15 @@ public class SidurGroupOrderTest extends AppTest {
     }
 
     @Test
+    public void aSidurWithNoGroupsIsRefusedAndTheScreenCloses() throws Exception {
+        manager = MySidurManagerTest.openManager(this, "{}");
+        manager.findViewById(R.id.btSMOrganizeGroups).performClick();
+        SidurGroupOrder order = start(SidurGroupOrder.class, shadowOf(manager).getNextStartedActivityForResult().intent);
+        assertEquals(order.getString(R.string.FileNotValid), lastToast());
+        assertTrue(order.isFinishing());
+    }
+
+    @Test
     public void closeCancels() throws Exception {
         SidurGroupOrder order = openOrder();
         order.onOptionsItemSelected(menuItem(order, R.id.close_group_order));
