@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.util.AtomicFile;
 import android.support.v7.widget.GridLayout;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -101,9 +102,13 @@ public class Favorites extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_favorites);
 
         try {
-            // If parsing fails, root stays null.
-            root = new JSONObject(readAssetText("MeuSidur2.msidur"));
-        } catch (JSONException e) {
+            // The list removeFavorite saved, else the bundled one. If parsing fails, root stays
+            // null.
+            File saved = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
+                    + getPackageName() + "/favorites.fav");
+            root = new JSONObject(saved.exists() ? new String(new AtomicFile(saved).readFully(), "UTF-8")
+                    : readAssetText("MeuSidur2.msidur"));
+        } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
 

@@ -34,5 +34,6 @@ public class FavoritesTest extends AppTest {
         File saved = new File(langDir().getParentFile(), "favorites.fav");
         assertEquals("[1,5,9]", new JSONObject(MySidurTest.read(saved))
                 .getJSONObject("Favorites").getJSONArray("Pages").toString());
+        assertEquals(3, start(Favorites.class, new Intent(app, Favorites.class)).pageGrid.getChildCount());
     }
 }
