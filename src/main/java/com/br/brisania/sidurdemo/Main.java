@@ -152,8 +152,8 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 	}
 	
 	/**
-	 * The target file is overwritten. The input stream is not closed here, and failures are only
-	 * logged.
+	 * The target file is overwritten. Both streams are closed after a successful copy, and
+	 * failures are only logged.
 	 */
 	private static void copyStreamToPath(InputStream in, String targetPath)
 	{
@@ -169,6 +169,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 			}
 
 			out.close();
+			in.close();
 		}
 		catch (Exception e)
 		{
@@ -745,23 +746,23 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 					File appFolder = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/" + AppGlobals.language);
 					// The target path is built from the received name, so it must resolve inside
 					// the app folder before anything is written.
-					if(splitName[1].equals("msidur") && isInsideFolder(appFolder, new File(appFolder, name)))
+					if(splitName.length > 1 && splitName[1].equals("msidur") && isInsideFolder(appFolder, new File(appFolder, name)))
 					{
 						InputStream str = null;
 						try
 						{
 							str = resolver.openInputStream(uri);
+							copyStreamToPath(str, appFolder + "/" + name);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
-						copyStreamToPath(str, appFolder + "/" + name);
 
 						// List with identifiers of the Sidur links included under the My Sidur section
 						sidursListPrefs = getSharedPreferences(AppGlobals.sidurPrefsName, 0);
 						sidursListEditor = sidursListPrefs.edit();
 						// Comma separated identifiers of the Sidur links
 						sidursList = sidursListPrefs.getString("sidurslist", "Sidur");
-						if(!java.util.Arrays.asList(sidursList.split(",")).contains(splitName[0]))
+						if(str != null && !java.util.Arrays.asList(sidursList.split(",")).contains(splitName[0]))
 						{
 							sidursList = sidursList + "," + splitName[0];
 							sidursListEditor.putString("sidurslist", sidursList);

@@ -223,6 +223,10 @@ public class MainTest extends AppTest {
         opened.pause().stop().restart().start().resume();
         opened.recreate();
         assertEquals("{}", new String(Files.readAllBytes(imported.toPath())));
+        File noDot = new File(download, "Shabat");
+        Files.write(noDot.toPath(), asset("MeuSidur2.msidur"));
+        start(Main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(noDot)));
+        assertEquals(main.getString(R.string.FileNotValid), lastToast());
         File bad = new File(download, "Shabat.copy.msidur");
         Files.write(bad.toPath(), asset("MeuSidur2.msidur"));
         start(Main.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(bad)));
