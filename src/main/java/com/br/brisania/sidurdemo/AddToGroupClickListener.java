@@ -55,14 +55,14 @@ final class AddToGroupClickListener implements View.OnClickListener {
                     writer.write(json);
                     writer.flush();
                     writer.close();
+                    // Builds a message such as "PAGE 12", then the addedtogroup text, then the
+                    // group name in capitals, once the page is saved.
+                    com.br.brisania.sidurdemo.Main.toastHelper.showMessage(pages.getString(R.string.page).toUpperCase() + " " + String.valueOf
+                            (pages.page) + pages.getString(R.string.addedtogroup) +
+                            groupName.toUpperCase());
                 } catch (IOException e) {
                     Log.e("TAG", "Error in Writing: " + e.getLocalizedMessage());
                 }
-                // Builds a message such as "PAGE 12", then the addedtogroup text, then the group
-                // name in capitals.
-                com.br.brisania.sidurdemo.Main.toastHelper.showMessage(pages.getString(R.string.page).toUpperCase() + " " + String.valueOf
-                        (pages.page) + pages.getString(R.string.addedtogroup) +
-                        groupName.toUpperCase());
             }
         } catch (JSONException e) {
             e.printStackTrace();
