@@ -235,8 +235,8 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 	
 	/**************************************************** Variable declaration ****************************************************/
 
-	private String sidurLabel;
-	private String partiesLabel;
+	private String thankYouTitle;
+	private String thankYouText;
 	private String dialogTitle;
 	private String dialogMessage;
 	
@@ -453,22 +453,22 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		{
 			case "pt":
 				AppGlobals.language = "pt";
-				sidurLabel = AppGlobals.thankYouTitlePt;
-				partiesLabel = AppGlobals.thankYouTextPt;
+				thankYouTitle = AppGlobals.thankYouTitlePt;
+				thankYouText = AppGlobals.thankYouTextPt;
 				dialogTitle = AppGlobals.updatesTitlePt;
 				dialogMessage = AppGlobals.updatesTextPt;
 				break;
 			case "en":
 				AppGlobals.language = "en";
-				sidurLabel = AppGlobals.thankYouTitleEn;
-				partiesLabel = AppGlobals.thankYouTextEn;
+				thankYouTitle = AppGlobals.thankYouTitleEn;
+				thankYouText = AppGlobals.thankYouTextEn;
 				dialogTitle = AppGlobals.updatesTitleEn;
 				dialogMessage = AppGlobals.updatesTextEn;
 				break;
 			case "es":
 				AppGlobals.language = "es";
-				sidurLabel = AppGlobals.thankYouTitleEs;
-				partiesLabel = AppGlobals.thankYouTextEs;
+				thankYouTitle = AppGlobals.thankYouTitleEs;
+				thankYouText = AppGlobals.thankYouTextEs;
 				dialogTitle = AppGlobals.updatesTitleEs;
 				dialogMessage = AppGlobals.updatesTextEs;
 				break;
