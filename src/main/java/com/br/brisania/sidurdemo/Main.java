@@ -71,9 +71,9 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 					}
 				}
 			}
-			catch (JSONException element)
+			catch (JSONException e)
 			{
-				element.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 		return index;
@@ -569,8 +569,8 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 				// "Icons" runs parallel to "Days" in the month found by findDayIndex. With Days
 				// [3,15], Icons [a,b] and day 15, icon "b" is used.
 				iconsArray = dayJson.getJSONArray("Icons");
-				String imagemn = iconsArray.getString(dayIndex);
-				int resID = getResources().getIdentifier(imagemn , "mipmap", getPackageName());
+				String iconName = iconsArray.getString(dayIndex);
+				int resID = getResources().getIdentifier(iconName , "mipmap", getPackageName());
 				// Child views are removed so the event image stands alone as the background.
 				partiesLayout.removeAllViews();
 				partiesLayout.setBackgroundResource(resID);
@@ -748,11 +748,11 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 					// the app folder before anything is written.
 					if(splitName.length > 1 && splitName[1].equals("msidur") && isInsideFolder(appFolder, new File(appFolder, name)))
 					{
-						InputStream str = null;
+						InputStream stream = null;
 						try
 						{
-							str = resolver.openInputStream(uri);
-							copyStreamToPath(str, appFolder + "/" + name);
+							stream = resolver.openInputStream(uri);
+							copyStreamToPath(stream, appFolder + "/" + name);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
@@ -762,7 +762,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 						sidursListEditor = sidursListPrefs.edit();
 						// Comma separated identifiers of the Sidur links
 						sidursList = sidursListPrefs.getString("sidurslist", "Sidur");
-						if(str != null && !java.util.Arrays.asList(sidursList.split(",")).contains(splitName[0]))
+						if(stream != null && !java.util.Arrays.asList(sidursList.split(",")).contains(splitName[0]))
 						{
 							sidursList = sidursList + "," + splitName[0];
 							sidursListEditor.putString("sidurslist", sidursList);
