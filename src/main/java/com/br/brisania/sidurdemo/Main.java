@@ -21,6 +21,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -207,8 +208,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 				{
 					throw new IllegalArgumentException("permission is null");
 				}
-				// 0 is PackageManager.PERMISSION_GRANTED.
-				if(context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != 0)
+				if(context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED)
 				{
 					return false;
 				}
@@ -390,7 +390,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 				else
 				{
 					// Show message to inform the user that back has to be pressed again to exit the app
-					toastHelper.showMessageAt(getString(R.string.PressAgainExit), 80, 75);
+					toastHelper.showMessageAt(getString(R.string.PressAgainExit), Gravity.BOTTOM, 75);
 					AppGlobals.timestamp = System.currentTimeMillis();
 				}
 			}
@@ -415,7 +415,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		super.onCreate(savedInstanceState);
 		// Preferences must be read before setContentView so the saved locale applies to the
 		// inflated layout. The default here is "pt".
-		prefs = getSharedPreferences(AppGlobals.mainActivityName, 0);
+		prefs = getSharedPreferences(AppGlobals.mainActivityName, MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
 		// Before creating the view, read the previously selected language and set the according resources
@@ -500,15 +500,15 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		
     	    /*************************** "Only for 1st Run" Settings and details ***************************/
 		//Access the "Main" SharedPreference file to get information
-		prefs = getSharedPreferences(AppGlobals.mainActivityName, 0);
+		prefs = getSharedPreferences(AppGlobals.mainActivityName, MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		// SharedPreferences used to store information about Sidur settings options
-		settingsPrefs = getSharedPreferences(AppGlobals.pagesOptionsName, 0);
+		settingsPrefs = getSharedPreferences(AppGlobals.pagesOptionsName, MODE_PRIVATE);
 		settingsEditor = settingsPrefs.edit();
 
 		// SharedPreferences used to store information about Sidur pages
-		sidurPrefs = getSharedPreferences(AppGlobals.pagesName, 0);
+		sidurPrefs = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
 		
 		int appversion = prefs.getInt("appversion", 0);
 		
@@ -758,7 +758,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 						}
 
 						// List with identifiers of the Sidur links included under the My Sidur section
-						sidursListPrefs = getSharedPreferences(AppGlobals.sidurPrefsName, 0);
+						sidursListPrefs = getSharedPreferences(AppGlobals.sidurPrefsName, MODE_PRIVATE);
 						sidursListEditor = sidursListPrefs.edit();
 						// Comma separated identifiers of the Sidur links
 						sidursList = sidursListPrefs.getString("sidurslist", "Sidur");
