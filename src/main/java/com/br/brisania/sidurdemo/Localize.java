@@ -19,7 +19,7 @@ public class Localize extends BaseActivity implements NavigationView.OnNavigatio
     int lastDigit = 0;
     Button numberDisplay;
     boolean hebrewMode = false;
-    SharedPreferences preferences2;
+    SharedPreferences localizePrefs;
     SharedPreferences.Editor preferencesEditor;
     Button button0;Button button1;Button button2;Button button3;Button button4;
     Button button5;Button button6;Button button7;Button button8;Button button9;
@@ -102,8 +102,8 @@ public class Localize extends BaseActivity implements NavigationView.OnNavigatio
         } else if (id == R.id.nav_sidur) {
             intent = new Intent(this, Pages.class);
             intent.putExtra("origin","sidur");
-            SharedPreferences pagesPreferences2 = getSharedPreferences(AppGlobals.pagesName, 0);
-            int startPage = pagesPreferences2.getInt("lastpage", 1);
+            SharedPreferences pagesPreferences = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
+            int startPage = pagesPreferences.getInt("lastpage", 1);
             intent.putExtra("startPage",startPage);
 
             startActivity(intent);
@@ -179,10 +179,10 @@ public class Localize extends BaseActivity implements NavigationView.OnNavigatio
         goButton.setOnClickListener(new LocalizeReloadClickListener(this));
         clearText.setOnClickListener(new LocalizeBackspaceClickListener(this));
 
-        preferences2 = getSharedPreferences("Localize", 0);
-        preferencesEditor = preferences2.edit();
+        localizePrefs = getSharedPreferences("Localize", MODE_PRIVATE);
+        preferencesEditor = localizePrefs.edit();
         // Defaults to false, so on first run the toggle at menu creation shows Hebrew letters.
-        this.hebrewMode = preferences2.getBoolean("pt", false);
+        this.hebrewMode = localizePrefs.getBoolean("pt", false);
 
         // This is the same btnGo view as goButton, so the typed number appears on the Go button
         // itself. It stays hidden until the first digit.

@@ -12,14 +12,14 @@ final class LocalizeBackspaceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Localize localize = this.localize;
         // Removal is skipped on empty input; once the input is empty, display and backspace are
-        // hidden (4 is INVISIBLE).
+        // hidden.
         if (localize.enteredNumber.length() > 0) {
             localize.enteredNumber = localize.enteredNumber.substring(0, localize.enteredNumber.length() - 1);
             localize.numberDisplay.setText(localize.enteredNumber);
         }
         if (localize.enteredNumber.length() == 0) {
-            localize.numberDisplay.setVisibility(4);
-            localize.clearText.setVisibility(4);
+            localize.numberDisplay.setVisibility(View.INVISIBLE);
+            localize.clearText.setVisibility(View.INVISIBLE);
         }
     }
 }
