@@ -137,9 +137,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE. Subclasses that read preferences depend on this running before
+        // Subclasses that read preferences depend on this running before
         // their own onCreate body continues.
-        preferences = getSharedPreferences(AppGlobals.pagesName, 0);
+        preferences = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
 
     }
 }

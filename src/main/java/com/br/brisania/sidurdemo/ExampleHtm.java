@@ -1,5 +1,6 @@
 package com.br.brisania.sidurdemo;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -11,7 +12,7 @@ public class ExampleHtm extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_example_htm);
 
         WebView exWebView = (WebView) findViewById(R.id.webViewExample);
-        exWebView.setBackgroundColor(0);
+        exWebView.setBackgroundColor(Color.TRANSPARENT);
         StringBuilder sb = new StringBuilder();
         sb.append("file:///android_asset/");
         sb.append(AppGlobals.language + "/pgModel.htm");

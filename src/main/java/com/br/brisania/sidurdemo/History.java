@@ -2,6 +2,7 @@ package com.br.brisania.sidurdemo;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -30,9 +31,9 @@ public class History extends BaseActivity implements NavigationView.OnNavigation
             viewPages.putExtra("origin", "sidur");
             // Resumes at the page stored under "lastpage", or page 1 when nothing has been stored
             // yet.
-            SharedPreferences pageStore = getSharedPreferences(AppGlobals.pagesName, 0);
-            int showLast = pageStore.getInt("lastpage", 1);
-            viewPages.putExtra("startPage", showLast);
+            SharedPreferences pageStore = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
+            int lastPage = pageStore.getInt("lastpage", 1);
+            viewPages.putExtra("startPage", lastPage);
             startActivity(viewPages);
         } else if (id == R.id.nav_my_sidur) {
             Intent viewMySidur = new Intent(History.this, MySidur.class);
@@ -96,8 +97,8 @@ public class History extends BaseActivity implements NavigationView.OnNavigation
         setupHeaderClicks();
 
         webView = (WebView) findViewById(R.id.webPartiesViewer);
-        // Color 0 is fully transparent, so the layout behind the page shows through.
-        webView.setBackgroundColor(0);
+        // Fully transparent, so the layout behind the page shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadUrl("file:///android_asset/" + AppGlobals.language + "/parties/HSidur.htm");
 
         //Set custom Toolbar

@@ -141,7 +141,7 @@ public class Langs extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_langs);
         context = this;
         // Reads the same "lang" key that setLanguage writes.
-        preferences = getSharedPreferences(AppGlobals.mainActivityName, 0);
+        preferences = getSharedPreferences(AppGlobals.mainActivityName, MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         setSupportActionBar((android.support.v7.widget.Toolbar) findViewById(R.id.toolbar));
 
