@@ -15,20 +15,20 @@ final class PageSelectListener implements View.OnClickListener
 		this.pages = choosePages;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
         // The view id minus 9000 is the page number, so id 9005 adds page 5.
-        int i = paramView.getId() - 9000;
+        int page = view.getId() - 9000;
         // Each tap appends "<page>-" with no duplicate check, so tapping page 5 twice gives
         // "5-5-".
-        pages.selectedPages = pages.selectedPages + String.valueOf(i) + "-";
+        pages.selectedPages = pages.selectedPages + String.valueOf(page) + "-";
         // The JSON array gets the same page, so it repeats entries just as the string does.
-        pages.chosenPages.put(i);
+        pages.chosenPages.put(page);
 
-        int[] arrayOfInt = new int[pages.chosenPages.length()];
+        int[] pageNumbers = new int[pages.chosenPages.length()];
         for (int j = 0;j < pages.chosenPages.length(); j++) {
             try {
-                arrayOfInt[j] = pages.chosenPages.getInt(j);
+                pageNumbers[j] = pages.chosenPages.getInt(j);
             } catch (JSONException localJSONException) {
                 localJSONException.printStackTrace();
             }
