@@ -26,7 +26,7 @@ public class Langs extends android.support.v7.app.AppCompatActivity {
      * Resets every TextView child to normal 16sp text, then makes the label for lang bold at 22sp.
      */
     private void highlightSelected(String lang) {
-        int language = -1;
+        int languageIndex = -1;
         // Starts at 1, so child 0 is never reset.
         for (int i = 1; i < layout.getChildCount(); i++) {
             View view = layout.getChildAt(i);
@@ -39,19 +39,19 @@ public class Langs extends android.support.v7.app.AppCompatActivity {
         // after the reset no label is emphasised.
         switch (lang) {
             case "pt":
-                language = 0;
+                languageIndex = 0;
                 break;
             case "en":
-                language = 1;
+                languageIndex = 1;
                 break;
             case "es":
-                language = 2;
+                languageIndex = 2;
                 break;
             case "iw":
-                language = 3;
+                languageIndex = 3;
                 break;
         }
-        switch (language) {
+        switch (languageIndex) {
             case 0:
                 portugueseLabel.setTypeface(Typeface.DEFAULT_BOLD);
                 portugueseLabel.setTextSize(22);
@@ -79,23 +79,23 @@ public class Langs extends android.support.v7.app.AppCompatActivity {
 
         final String[] langs = {"Português", "English", "Español", "\u05e2\u05d1\u05e8\u05d9\u200e"};
 
-        int lang = -1;
+        int languageIndex = -1;
         switch (language) {
             case "pt":
-                lang = 0;
+                languageIndex = 0;
                 break;
             case "en":
-                lang = 1;
+                languageIndex = 1;
                 break;
             case "es":
-                lang = 2;
+                languageIndex = 2;
                 break;
             case "iw":
-                lang = 3;
+                languageIndex = 3;
                 break;
         }
 
-        switch (lang) {
+        switch (languageIndex) {
             case 0:
                 if (!AppGlobals.language.equals("pt")) {
                     AppGlobals.language = "pt";
