@@ -551,7 +551,7 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 		catch(JSONException e)
 		{
 			e.printStackTrace();
-		}catch (NullPointerException u)
+		}catch (NullPointerException e)
 		{
 			eventsJson = null;
 		}
@@ -574,9 +574,9 @@ public class Main extends BaseActivity implements NavigationView.OnNavigationIte
 				// Child views are removed so the event image stands alone as the background.
 				partiesLayout.removeAllViews();
 				partiesLayout.setBackgroundResource(resID);
-			}catch (JSONException f)
+			}catch (JSONException e)
 			{
-				f.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	
