@@ -59,18 +59,18 @@ final class PageAdapter extends android.support.v4.view.PagerAdapter {
 			hebrewTextWebView.setWebViewClient(new FindWebViewClient(this, hebrewTextWebView));
 		}
 		if (position > pages.viewPager.getCurrentItem()) {
-			pages.webViewOne = hebrewTextWebView;
-			pages.webViewOne.setTag(position);
+			pages.nextWebView = hebrewTextWebView;
+			pages.nextWebView.setTag(position);
 			pages.rootContainer.addView(layout);
 		}
 		if (position == pages.viewPager.getCurrentItem()) {
-			pages.webViewThree = hebrewTextWebView;
-			pages.webViewThree.setTag(position);
+			pages.currentWebView = hebrewTextWebView;
+			pages.currentWebView.setTag(position);
 			pages.rootContainer.addView(layout);
 		}
 		if (position < pages.viewPager.getCurrentItem()) {
-			pages.webViewTwo = hebrewTextWebView;
-			pages.webViewTwo.setTag(position);
+			pages.prevWebView = hebrewTextWebView;
+			pages.prevWebView.setTag(position);
 			pages.rootContainer.addView(layout);
 		}
 		return layout;

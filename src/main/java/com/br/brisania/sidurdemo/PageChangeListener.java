@@ -48,18 +48,18 @@ final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleO
         if (state == SCROLL_STATE_IDLE) {
             // Check on which index the ViewPager at this moment exists
             View activeView = sidur.container.findViewWithTag(sidur.startIndex);
-            if (activeView != null) sidur.webViewThird = (WebView) activeView.findViewById(R.id
+            if (activeView != null) sidur.currentWebView = (WebView) activeView.findViewById(R.id
                     .pagesWebView);
             // These bounds checks keep the neighbour lookups within 0..lastPageIndex.
             if (sidur.startIndex > 0) {
                 activeView = sidur.container.findViewWithTag(sidur.startIndex - 1);
-                if (activeView != null) sidur.webViewSecond = (WebView) activeView.findViewById(R.id
+                if (activeView != null) sidur.prevWebView = (WebView) activeView.findViewById(R.id
                         .pagesWebView);
             }
             if (sidur.startIndex < sidur.lastPageIndex) {
                 activeView = sidur.container.findViewWithTag(sidur.startIndex +
                         1);
-                if (activeView != null) sidur.webViewFirst = (WebView) activeView.findViewById(R.id
+                if (activeView != null) sidur.nextWebView = (WebView) activeView.findViewById(R.id
                         .pagesWebView);
             }
         }

@@ -33,7 +33,7 @@ public class Pages extends android.support.v7.app.AppCompatActivity implements N
     ViewGroup rootContainer;
     SharedPreferences prefs;
     TextView pageNumberView;
-    WebView webViewOne, webViewTwo, webViewThree;
+    WebView nextWebView, prevWebView, currentWebView;
     FloatingActionButton pagesFab;
 	int lastIndex, startPage, startIndex;
     boolean highlight;

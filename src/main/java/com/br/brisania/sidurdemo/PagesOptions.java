@@ -368,26 +368,26 @@ public class PagesOptions extends android.support.v7.app.AppCompatActivity {
 		// Reloads any open WebViews in Pages and Sidur so they read the new style.css.
 		if (Pages.getInstance() != null) {
 			Pages pages = Pages.getInstance();
-			if (pages.webViewThree != null) {
-				pages.webViewThree.reload();
+			if (pages.currentWebView != null) {
+				pages.currentWebView.reload();
 			}
-			if (pages.webViewTwo != null) {
-				pages.webViewTwo.reload();
+			if (pages.prevWebView != null) {
+				pages.prevWebView.reload();
 			}
-			if (pages.webViewOne != null) {
-				pages.webViewOne.reload();
+			if (pages.nextWebView != null) {
+				pages.nextWebView.reload();
 			}
 		}
 		if (Sidur.getInstance() != null) {
 			Sidur sidur = Sidur.getInstance();
-			if (sidur.webViewThird != null) {
-				sidur.webViewThird.reload();
+			if (sidur.currentWebView != null) {
+				sidur.currentWebView.reload();
 			}
-			if (sidur.webViewSecond != null) {
-				sidur.webViewSecond.reload();
+			if (sidur.prevWebView != null) {
+				sidur.prevWebView.reload();
 			}
-			if (sidur.webViewFirst != null) {
-				sidur.webViewFirst.reload();
+			if (sidur.nextWebView != null) {
+				sidur.nextWebView.reload();
 			}
 		}
 	}

@@ -47,20 +47,20 @@ final class PagesPageChangeListener extends ViewPager.SimpleOnPageChangeListener
         if (state == 0) {
             View current = this.pages.rootContainer.findViewWithTag(this.pages.startIndex);
             if (current != null) {
-                this.pages.webViewThree = (WebView) current.findViewById(R.id.pagesWebView);
+                this.pages.currentWebView = (WebView) current.findViewById(R.id.pagesWebView);
             }
             // Neighbours are looked up only within 0 to lastIndex; if a tagged view is missing,
             // the earlier WebView reference is kept.
             if (this.pages.startIndex > 0) {
                 View previous = this.pages.rootContainer.findViewWithTag(this.pages.startIndex - 1);
                 if (previous != null) {
-                    this.pages.webViewTwo = (WebView) previous.findViewById(R.id.pagesWebView);
+                    this.pages.prevWebView = (WebView) previous.findViewById(R.id.pagesWebView);
                 }
             }
             if (this.pages.startIndex < this.pages.lastIndex) {
                 View next = this.pages.rootContainer.findViewWithTag(this.pages.startIndex + 1);
                 if (next != null) {
-                    this.pages.webViewOne = (WebView) next.findViewById(R.id.pagesWebView);
+                    this.pages.nextWebView = (WebView) next.findViewById(R.id.pagesWebView);
                 }
             }
         }

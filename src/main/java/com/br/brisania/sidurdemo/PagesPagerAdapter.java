@@ -76,18 +76,18 @@ public final Object instantiateItem(ViewGroup container, int position) {
     }
 
     if (position > sidur.viewPager.getCurrentItem()) {
-        sidur.webViewFirst = webView;
-        sidur.webViewFirst.setTag(position);
+        sidur.nextWebView = webView;
+        sidur.nextWebView.setTag(position);
         sidur.container.addView(view);
     }
     if (position == sidur.viewPager.getCurrentItem()) {
-        sidur.webViewThird = webView;
-        sidur.webViewThird.setTag(position);
+        sidur.currentWebView = webView;
+        sidur.currentWebView.setTag(position);
         sidur.container.addView(view);
     }
     if (position < sidur.viewPager.getCurrentItem()) {
-        sidur.webViewSecond = webView;
-        sidur.webViewSecond.setTag(position);
+        sidur.prevWebView = webView;
+        sidur.prevWebView.setTag(position);
         sidur.container.addView(view);
     }
 

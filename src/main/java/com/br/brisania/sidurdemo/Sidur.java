@@ -48,9 +48,9 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 	 * 
 	 * Pages Web views 
 	 */
-	WebView webViewFirst;
-	WebView webViewSecond;
-	WebView webViewThird;
+	WebView nextWebView;
+	WebView prevWebView;
+	WebView currentWebView;
 	// Highlights helper 
 	boolean highlight;
 	String highlightWord;

@@ -78,7 +78,7 @@ public class PagesOptionsTest extends AppTest {
         assertEquals(3, prefs().getInt("ParagraphNtvFontSize", 0));
         assertEquals(5, prefs().getInt("Zoom", 0));
         assertEquals(1, prefs().getInt("FirstLetterFont", 0));
-        assertTrue(shadowOf(sidur.webViewThird).getReloadInvocations() > 0);
+        assertTrue(shadowOf(sidur.currentWebView).getReloadInvocations() > 0);
         assertTrue(options.isFinishing());
     }
 
@@ -118,7 +118,7 @@ public class PagesOptionsTest extends AppTest {
         options.onOptionsItemSelected(menuItem(options, R.id.optionsPreview));
         assertTrue(css().contains("body\n{\nzoom:80%;\n"));
         assertEquals(1, prefs().getInt("Zoom", 0));
-        assertTrue(shadowOf(pages.webViewThree).getReloadInvocations() > 0);
+        assertTrue(shadowOf(pages.currentWebView).getReloadInvocations() > 0);
         assertFalse(options.isFinishing());
         ExampleHtm example = next(options, ExampleHtm.class);
         WebView model = example.findViewById(R.id.webViewExample);
