@@ -21,33 +21,33 @@ final class LanguageDialogListener implements DialogInterface.OnClickListener {
 			case 0:
 				if (!AppGlobals.language.equals("pt")) {
 					AppGlobals.language = "pt";
-					pages.pagesPrefsEditor.putString("lang", "pt");
+					pages.mainPrefsEditor.putString("lang", "pt");
 					restart = true;
 				}
 				break;
 			case 1:
 				if (!AppGlobals.language.equals("en")) {
 					AppGlobals.language = "en";
-					pages.pagesPrefsEditor.putString("lang", "en");
+					pages.mainPrefsEditor.putString("lang", "en");
 					restart = true;
 				}
 				break;
 			case 2:
 				if (!AppGlobals.language.equals("es")) {
 					AppGlobals.language = "es";
-					pages.pagesPrefsEditor.putString("lang", "es");
+					pages.mainPrefsEditor.putString("lang", "es");
 					restart = true;
 				}
 				break;
 			case 3:
 				if (!AppGlobals.language.equals("iw")) {
 					AppGlobals.language = "iw";
-					pages.pagesPrefsEditor.putString("lang", "iw");
+					pages.mainPrefsEditor.putString("lang", "iw");
 					restart = true;
 				}
 				break;
 		}
-		pages.pagesPrefsEditor.commit();
+		pages.mainPrefsEditor.commit();
 		if (restart) {
 			pages.finish();
 			Main.copyStyle(pages, false);

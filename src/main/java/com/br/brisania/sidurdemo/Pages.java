@@ -39,7 +39,7 @@ public class Pages extends android.support.v7.app.AppCompatActivity implements N
     boolean highlight;
     String wordToHighlight;
     SharedPreferences pagesPrefs;
-    SharedPreferences.Editor pagesPrefsEditor;
+    SharedPreferences.Editor mainPrefsEditor;
     AutoRepeatButton prevPageButton, nextPageButton;
     JSONArray pageLabels;
     SharedPreferences lastPagePrefs;
@@ -173,7 +173,7 @@ public class Pages extends android.support.v7.app.AppCompatActivity implements N
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pages);
 		prefs = getSharedPreferences(AppGlobals.mainActivityName, MODE_PRIVATE);
-		pagesPrefsEditor = prefs.edit();
+		mainPrefsEditor = prefs.edit();
 		lastPagePrefs = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
         lastPagePrefsEditor = lastPagePrefs.edit();
         prevPageButton = (AutoRepeatButton) findViewById(R.id.btPrevPage);
