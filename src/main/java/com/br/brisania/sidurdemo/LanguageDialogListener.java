@@ -6,17 +6,17 @@ import android.content.Intent;
 final class LanguageDialogListener implements DialogInterface.OnClickListener {
 
 	final Pages pages;
-	final String[] langCodes;
+	final String[] langNames;
 
-	LanguageDialogListener(Pages pages, String[] langCodes) {
+	LanguageDialogListener(Pages pages, String[] langNames) {
 		this.pages = pages;
-		this.langCodes = langCodes;
+		this.langNames = langNames;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int index) {
 		boolean restart = false;
-		Main.toastHelper.showMessage(langCodes[index]);
+		Main.toastHelper.showMessage(langNames[index]);
 		switch (index) {
 			case 0:
 				if (!AppGlobals.language.equals("pt")) {

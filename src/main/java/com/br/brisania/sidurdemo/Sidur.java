@@ -303,12 +303,12 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 	public void txtLanguageOptions(View view) {
 	
 		// The listener gets this same array, so the order shown is the order it sees.
-		final String[] languagePositions = 
+		final String[] languageNames = 
 				new String[] {"Portugu\u00eas", "English", "Espa\u00f1ol", "\u05e2\u05d1\u05e8\u05d9\u200e"};
 		
 		android.support.v7.app.AlertDialog.Builder languageAlert = new android.support.v7.app.AlertDialog.Builder(this);
 		languageAlert.setTitle(getString(R.string.chooseLanguage));
-		languageAlert.setItems(languagePositions, new LanguageDialogListener2(this, languagePositions));
+		languageAlert.setItems(languageNames, new LanguageDialogListener2(this, languageNames));
 		languageAlert.create().show();
 	}
 	
