@@ -14,13 +14,13 @@ final class AutoRepeatTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // On down (0), pending repeats are cleared first so they never stack, then one click
             // fires immediately.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.button.removeCallbacks(this.button.repeatRunnable);
                 this.button.performClick();
                 this.button.postDelayed(this.button.repeatRunnable, this.button.initialDelay);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On up (1) or cancel (3), the pending repeat is cancelled.
                 this.button.removeCallbacks(this.button.repeatRunnable);
                 break;

@@ -70,7 +70,7 @@ public class Brachot extends BaseActivity
             // Reopens the page saved as "lastpage", or page 1 when nothing has been saved.
             intent = new Intent(this, Pages.class);
             intent.putExtra("origin", "sidur");
-            SharedPreferences preferences = getSharedPreferences(AppGlobals.pagesName, 0);
+            SharedPreferences preferences = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
             intent.putExtra("startPage", preferences.getInt("lastpage", 1));
             startActivity(intent);
         } else if (id == R.id.nav_my_sidur) {

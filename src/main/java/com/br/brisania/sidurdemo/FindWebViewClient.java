@@ -29,7 +29,7 @@ final class FindWebViewClient extends WebViewClient {
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
 		}
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			webView.findAll(adapter.pages.wordToHighlight);
 		} else {
 			webView.findAllAsync(adapter.pages.wordToHighlight);

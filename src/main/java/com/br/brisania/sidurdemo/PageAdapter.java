@@ -1,5 +1,6 @@
 package com.br.brisania.sidurdemo;
 
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ final class PageAdapter extends android.support.v4.view.PagerAdapter {
 		}
 		View layout = pages.inflater.inflate(R.layout.viewpager, null);
 		WebView hebrewTextWebView = (WebView) layout.findViewById(R.id.pagesWebView);
-		hebrewTextWebView.setBackgroundColor(0);
+		hebrewTextWebView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = hebrewTextWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		String pgCode;
@@ -89,6 +90,6 @@ final class PageAdapter extends android.support.v4.view.PagerAdapter {
 	// no fixed position, so every page is rebuilt on refresh
 	@Override
 	public final int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 }

@@ -44,7 +44,7 @@ final class PagesPageChangeListener extends ViewPager.SimpleOnPageChangeListener
     // Scroll state changed; when idle, pick up the web views of the current and adjacent pages
     @Override
     public final void onPageScrollStateChanged(int state) {
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             View current = this.pages.rootContainer.findViewWithTag(this.pages.startIndex);
             if (current != null) {
                 this.pages.currentWebView = (WebView) current.findViewById(R.id.pagesWebView);

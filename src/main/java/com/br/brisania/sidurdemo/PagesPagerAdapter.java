@@ -33,7 +33,7 @@ public final boolean isViewFromObject(View arg0, Object arg1) {
 
 @Override
 public final int getItemPosition(Object object) {
-    return -2;
+    return POSITION_NONE;
 }
 
 @Override

@@ -1,5 +1,6 @@
 package com.br.brisania.sidurdemo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ final class PagesSaveClickListener implements View.OnClickListener {
         if (!this.pages.origin.equals("mysidur")) {
             Intent savePages = new Intent(this.pages.getApplicationContext(), SavePages.class);
             savePages.putExtra("page", this.pages.startPage);
-            this.pages.prefs = this.pages.getSharedPreferences(AppGlobals.sidurPrefsName, 0);
+            this.pages.prefs = this.pages.getSharedPreferences(AppGlobals.sidurPrefsName, Context.MODE_PRIVATE);
             savePages.putExtra("sidurname", this.pages.prefs.getString("sidurname", "Sidur"));
             this.pages.startActivity(savePages);
         }

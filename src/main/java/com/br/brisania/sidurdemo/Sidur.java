@@ -157,10 +157,10 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pages);
 		
-		mainPrefs = getSharedPreferences(AppGlobals.mainActivityName, 0); 
+		mainPrefs = getSharedPreferences(AppGlobals.mainActivityName, MODE_PRIVATE); 
 		mainPrefsEditor = mainPrefs.edit();
 		
-		pagesPrefs = getSharedPreferences(AppGlobals.pagesName, 0);
+		pagesPrefs = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
 		pagesPrefsEditor = pagesPrefs.edit();
 		
 		setupHeaderClicks();
