@@ -200,9 +200,9 @@ public class Index extends BaseActivity implements NavigationView.OnNavigationIt
         } else if (id == R.id.nav_sidur) {
             intent = new Intent(this, Pages.class);
             intent.putExtra("origin","sidur");
-            SharedPreferences pagesPreferences2 = getSharedPreferences(AppGlobals.pagesName, 0);
+            SharedPreferences pagesPreferences = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
             // Defaults to page 1 when no "lastpage" value has been stored.
-            int startPage = pagesPreferences2.getInt("lastpage", 1);
+            int startPage = pagesPreferences.getInt("lastpage", 1);
             intent.putExtra("startPage",startPage);
 
             startActivity(intent);
@@ -254,9 +254,9 @@ public class Index extends BaseActivity implements NavigationView.OnNavigationIt
         int id = v.getId();
         // This reverses the +10000 offset: id 10057 opens page 57. Only views given an id that way
         // may use this listener.
-        int sRequestedPage = id - 10000;
+        int requestedPage = id - 10000;
         Intent intent = new Intent(this, Pages.class);
-        intent.putExtra("startPage",sRequestedPage);
+        intent.putExtra("startPage",requestedPage);
         startActivity(intent);
    }
 

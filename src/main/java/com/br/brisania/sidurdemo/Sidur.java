@@ -315,8 +315,8 @@ public class Sidur extends BaseActivity implements NavigationView.OnNavigationIt
 	// Open the pages options screen
 	public void txtOptions(View view) {
 		
-		Intent localizeIndexIntent = new Intent(this, PagesOptions.class);
-		startActivity(localizeIndexIntent);
+		Intent optionsIntent = new Intent(this, PagesOptions.class);
+		startActivity(optionsIntent);
 	}
 
 	
