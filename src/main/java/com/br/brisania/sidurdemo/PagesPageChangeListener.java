@@ -16,7 +16,7 @@ final class PagesPageChangeListener extends ViewPager.SimpleOnPageChangeListener
     // Page selected
     @Override
     public final void onPageSelected(int position) {
-        // currentPage is 1-based and currentIndex 0-based: position 0 gives page 1.
+        // startPage is 1-based and startIndex 0-based: position 0 gives page 1.
         this.pages.startPage = position + 1;
         this.pages.startIndex = position;
         String page = this.pages.getResources().getString(R.string.Page) + " ";

@@ -27,8 +27,8 @@ public final int getCount() {
 }
 
 @Override
-public final boolean isViewFromObject(View arg0, Object arg1) {
-    return arg0 == arg1;
+public final boolean isViewFromObject(View view, Object object) {
+    return view == object;
 }
 
 @Override
@@ -48,14 +48,14 @@ public final Object instantiateItem(ViewGroup container, int position) {
     webView.setBackgroundColor(Color.TRANSPARENT);
     webView.getSettings().setJavaScriptEnabled(true);
     try {
-        String s = sidur.pageNumbers.getString(position);
-        if (s.length() > 3) {
+        String pageNumber = sidur.pageNumbers.getString(position);
+        if (pageNumber.length() > 3) {
             // A page from shared storage, which other apps can write, runs no script.
             webView.getSettings().setJavaScriptEnabled(false);
             pageFile = "file:///"
                     + Environment.getExternalStorageDirectory()
                     + "/Android/data/" + sidur.getPackageName()
-                    + "/htms/" + s + ".htm";
+                    + "/htms/" + pageNumber + ".htm";
         } else
             pageFile = "file:///android_asset/" + AppGlobals.language
                     + "/pg" + sidur.pageNumbers.getString(position)
