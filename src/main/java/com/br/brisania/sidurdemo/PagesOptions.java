@@ -317,10 +317,9 @@ public class PagesOptions extends android.support.v7.app.AppCompatActivity {
 			replaceCssRule(cssLines, "p.ParagraphTitle", "font-size", fontSize);
 			// The subtitle size is the title size minus 4, so "20" gives "16". Entries in this
 			// spinner must be plain integers, or parseInt throws NumberFormatException.
-			int tmpInt = Integer.parseInt(fontSize);
-			tmpInt = tmpInt - 4;
-			String tmpString = String.valueOf(tmpInt);
-			replaceCssRule(cssLines, "p.ParagraphSubTitle", "font-size", tmpString);
+			int subtitleSize = Integer.parseInt(fontSize);
+			subtitleSize = subtitleSize - 4;
+			replaceCssRule(cssLines, "p.ParagraphSubTitle", "font-size", String.valueOf(subtitleSize));
 		}
 		// While the ignore box is checked, a changed position is neither applied nor stored.
 		if (firstLetterFontSpinner.getSelectedItemPosition() != prefs.getInt("FirstLetterFont", 0) && !firstLetterIgnoreCheckBox.isChecked()) {
