@@ -1,5 +1,6 @@
 package com.br.brisania.sidurdemo;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -44,8 +45,7 @@ final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleO
      */
     @Override
     public final void onPageScrollStateChanged(int state) {
-        final int SCROLL_STATE_IDLE = 0;
-        if (state == SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Check on which index the ViewPager at this moment exists
             View activeView = sidur.container.findViewWithTag(sidur.startIndex);
             if (activeView != null) sidur.currentWebView = (WebView) activeView.findViewById(R.id
