@@ -15,30 +15,30 @@ final class HebrewCalendar {
 
     // Absolute day number of a Hebrew date
     private static int hebrewToDayNumber(CalendarDate calendarDate) {
-        int n = calendarDate.day;
-        int n2 = 7;
+        int dayOfYear = calendarDate.day;
+        int month = 7;
         // Years begin at month 7, so an early month also adds every month from 7 up to 12 or 13.
         if (calendarDate.month < 7) {
             for (int i = 1; i < calendarDate.month; ++i) {
-                n += HebrewCalendar.hebrewMonthDays(i, calendarDate.year);
+                dayOfYear += HebrewCalendar.hebrewMonthDays(i, calendarDate.year);
             }
-            int n3 = HebrewCalendar.isHebrewLeapYear(calendarDate.year) ? 13 : 12;
-            while (n2 <= n3) {
-                n += HebrewCalendar.hebrewMonthDays(n2, calendarDate.year);
-                ++n2;
+            int lastMonth = HebrewCalendar.isHebrewLeapYear(calendarDate.year) ? 13 : 12;
+            while (month <= lastMonth) {
+                dayOfYear += HebrewCalendar.hebrewMonthDays(month, calendarDate.year);
+                ++month;
             }
         } else {
-            while (n2 < calendarDate.month) {
-                n += HebrewCalendar.hebrewMonthDays(n2, calendarDate.year);
-                ++n2;
+            while (month < calendarDate.month) {
+                dayOfYear += HebrewCalendar.hebrewMonthDays(month, calendarDate.year);
+                ++month;
             }
         }
-        return HebrewCalendar.hebrewYearStartDay(calendarDate.year) + n - 1373429;
+        return HebrewCalendar.hebrewYearStartDay(calendarDate.year) + dayOfYear - 1373429;
     }
 
-    private static boolean isHebrewLeapYear(int n) {
+    private static boolean isHebrewLeapYear(int year) {
         // Example: 5784 gives 40489, which is 0 mod 19, so 5784 is a leap year.
-        return (n * 7 + 1) % 19 < 7;
+        return (year * 7 + 1) % 19 < 7;
     }
 
     // Day of the Hebrew new year, computed from the molad and the postponement rules
@@ -60,33 +60,32 @@ final class HebrewCalendar {
         return day;
     }
 
-    private static int daysInYear(int n) {
-        return HebrewCalendar.hebrewYearStartDay(n + 1) - HebrewCalendar.hebrewYearStartDay(n);
+    private static int daysInYear(int year) {
+        return HebrewCalendar.hebrewYearStartDay(year + 1) - HebrewCalendar.hebrewYearStartDay(year);
     }
 
     public final int gregorianToDayNumber(CalendarDate calendarDate) {
-        int n = calendarDate.day;
+        int dayOfYear = calendarDate.day;
         for (int i = 1; i < calendarDate.month; ++i) {
             // Century years are leap only when divisible by 400: 1900 gives residue 300, 2000
             // gives 0.
-            int n2 = i == 2 && calendarDate.year % 4 == 0 && calendarDate.year % 400 != 100 && calendarDate.year % 400 != 200 && calendarDate.year % 400 != 300 ? 29 : this.gregorianMonthDays[i - 1];
-            n += n2;
+            dayOfYear += i == 2 && calendarDate.year % 4 == 0 && calendarDate.year % 400 != 100 && calendarDate.year % 400 != 200 && calendarDate.year % 400 != 300 ? 29 : this.gregorianMonthDays[i - 1];
         }
-        return n + 365 * (calendarDate.year - 1) + (calendarDate.year - 1) / 4 - (calendarDate.year - 1) / 100 + (calendarDate.year - 1) / 400;
+        return dayOfYear + 365 * (calendarDate.year - 1) + (calendarDate.year - 1) / 4 - (calendarDate.year - 1) / 100 + (calendarDate.year - 1) / 400;
     }
 
-    public final CalendarDate dayNumberToDate(int n) {
+    public final CalendarDate dayNumberToDate(int dayNumber) {
         // Dividing by 366 underestimates the year; the loop then advances until month 7 of the
-        // next year lies past n.
-        int n3 = (n + 1373429) / 366;
-        while (n >= HebrewCalendar.hebrewToDayNumber(new CalendarDate(1, 7, n3 + 1))) {
-            ++n3;
+        // next year lies past dayNumber.
+        int year = (dayNumber + 1373429) / 366;
+        while (dayNumber >= HebrewCalendar.hebrewToDayNumber(new CalendarDate(1, 7, year + 1))) {
+            ++year;
         }
-        int n4 = n >= HebrewCalendar.hebrewToDayNumber(new CalendarDate(1, 1, n3)) ? 1 : 7;
-        while (n > HebrewCalendar.hebrewToDayNumber(new CalendarDate(HebrewCalendar.hebrewMonthDays(n4, n3), n4, n3))) {
-            ++n4;
+        int month = dayNumber >= HebrewCalendar.hebrewToDayNumber(new CalendarDate(1, 1, year)) ? 1 : 7;
+        while (dayNumber > HebrewCalendar.hebrewToDayNumber(new CalendarDate(HebrewCalendar.hebrewMonthDays(month, year), month, year))) {
+            ++month;
         }
-        int n5 = n - HebrewCalendar.hebrewToDayNumber(new CalendarDate(1, n4, n3)) + 1;
-        return new CalendarDate(n5, n4, n3);
+        int day = dayNumber - HebrewCalendar.hebrewToDayNumber(new CalendarDate(1, month, year)) + 1;
+        return new CalendarDate(day, month, year);
     }
 }
