@@ -62,8 +62,8 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
     CalendarDate hebDate;
     HebrewCalendar converter;
     int absoluteDay;
-    String firstDayName;
-    String lastDayName;
+    String firstMonthName;
+    String lastMonthName;
 
     String dateConnector = "";
 
@@ -302,12 +302,12 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
     }
 
     /**
-     * Despite its name, the first argument is the events key: callers pass the 0-based
-     * Calendar.MONTH, and it shadows the calendarType field. Returns true only when day occurs in
+     * The first argument is the events key: callers pass the 0-based
+     * Calendar.MONTH. Returns true only when day occurs in
      * that month's "Days". A missing month or "Days" entry is logged and gives false. As a side
      * effect it sets monthData and dayNumbers for the caller.
      */
-    final boolean hasEventDay(int calendarType, int day) {
+    final boolean hasEventDay(int month, int day) {
 
         boolean result = false;
 
@@ -315,7 +315,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
 
             try {
 
-                monthData = events.getJSONObject(String.valueOf(calendarType));
+                monthData = events.getJSONObject(String.valueOf(month));
                 dayNumbers = monthData.getJSONArray("Days");
 
                 for (int counter = 0; counter < dayNumbers.length(); counter++) {
@@ -454,11 +454,11 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
             // The names of the first and last days feed the title, which may span two Hebrew
             // months.
             if (day == 1) {
-                firstDayName = getHebrewMonthName(hebDate.month);
+                firstMonthName = getHebrewMonthName(hebDate.month);
             }
 
             if (day == daysInMonth) {
-                lastDayName = getHebrewMonthName(hebDate.month);
+                lastMonthName = getHebrewMonthName(hebDate.month);
             }
 
             if (events != null & hasEventDay(calendar.get(Calendar.MONTH), day)) {
@@ -496,12 +496,12 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         }
 
         // The Gregorian month may span two Hebrew months.
-        if (firstDayName.equals(lastDayName)) {
+        if (firstMonthName.equals(lastMonthName)) {
             // hebDate still holds the month's last day, so an Elul/Tishrei span shows the year of
             // Tishrei.
-            titleView.setText(firstDayName + " " + hebDate.year);
+            titleView.setText(firstMonthName + " " + hebDate.year);
         } else {
-            titleView.setText(firstDayName + "/" + lastDayName + " " + hebDate.year);
+            titleView.setText(firstMonthName + "/" + lastMonthName + " " + hebDate.year);
         }
 
         for (int next = 1; next <= remainingCells; next++) {
