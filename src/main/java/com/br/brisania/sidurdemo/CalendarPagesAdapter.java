@@ -25,13 +25,13 @@ public final int getCount() {
 }
 
 @Override
-public final boolean isViewFromObject(View arg0, Object arg1) {
-    return arg0 == arg1;
+public final boolean isViewFromObject(View view, Object object) {
+    return view == object;
 }
 
 @Override
 public final int getItemPosition(Object object) {
-    return -2;
+    return POSITION_NONE;
 }
 
 @Override
@@ -72,9 +72,9 @@ public final Object instantiateItem(ViewGroup container, int position) {
 
     if (calendar.calendarPager.getCurrentItem() == position) {
         android.support.v7.app.ActionBar actionBar = calendar.getSupportActionBar();
-        View vToDelete = calendar.calendarPager
+        View currentPage = calendar.calendarPager
                 .findViewWithTag(calendar.calendarPager.getCurrentItem());
-        calendar.titleView = (TextView) vToDelete
+        calendar.titleView = (TextView) currentPage
                 .findViewById(R.id.textViewMonthTitle);
         actionBar.setTitle(calendar.titleView.getText());
     }
