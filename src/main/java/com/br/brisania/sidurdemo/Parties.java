@@ -136,17 +136,17 @@ public class Parties extends BaseActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean llAux;
+		boolean handled;
 
 		// Only close_parties is handled here, and it finishes the activity. Other items go to the
 		// superclass.
 		if (item.getItemId() == R.id.close_parties) {
 			finish();
-			llAux = true;
+			handled = true;
 		} else {
-			llAux = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 
-		return llAux;
+		return handled;
 	}
 }
