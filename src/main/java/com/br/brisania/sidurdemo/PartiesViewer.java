@@ -78,23 +78,19 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
                 break;
 
             case R.id.nav_open:
-                Intent i = new Intent(PartiesViewer.this, Localize.class);
-                startActivity(i);
+                startActivity(new Intent(PartiesViewer.this, Localize.class));
                 break;
 
             case R.id.nav_index:
-                Intent j = new Intent(PartiesViewer.this, Index.class);
-                startActivity(j);
+                startActivity(new Intent(PartiesViewer.this, Index.class));
                 break;
 
             case R.id.nav_hist:
-                Intent l = new Intent(PartiesViewer.this, History.class);
-                startActivity(l);
+                startActivity(new Intent(PartiesViewer.this, History.class));
                 break;
 
             case R.id.nav_about:
-                Intent m = new Intent(PartiesViewer.this, About.class);
-                startActivity(m);
+                startActivity(new Intent(PartiesViewer.this, About.class));
                 break;
         }
 
