@@ -2,6 +2,7 @@ package com.br.brisania.sidurdemo;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -33,7 +34,7 @@ public class EventsViewer extends android.support.v7.app.AppCompatActivity imple
             viewPages.putExtra("origin", "sidur");
             // Resumes at the page stored under "lastpage", or page 1 when nothing has been stored
             // yet.
-            SharedPreferences pageStore = getSharedPreferences(AppGlobals.pagesName, 0);
+            SharedPreferences pageStore = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
             int showLast = pageStore.getInt("lastpage", 1);
             viewPages.putExtra("startPage", showLast);
             startActivity(viewPages);
@@ -101,7 +102,7 @@ public class EventsViewer extends android.support.v7.app.AppCompatActivity imple
         pageName = startIntent.getStringExtra("page");
         webView = (WebView) findViewById(R.id.webEventsViewer);
         // Color 0 is fully transparent, so the layout behind the page shows through.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         //Set custom Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -2,6 +2,7 @@ package com.br.brisania.sidurdemo;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -241,7 +242,7 @@ public class PartiesViewer extends BaseActivity implements NavigationView.OnNavi
         webView = (WebView) findViewById(R.id.webPartiesViewer);
         // An ARGB value of zero is fully transparent, so the layout behind the WebView shows
         // through.
-        webView.setBackgroundColor(0x0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         //Configura os clicks no cabecalho do menu lateral
         this.setupHeaderClicks();
