@@ -617,7 +617,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         int currentMonth = calendar.get(Calendar.MONTH);
         // Page position is year * 12 + 0-based month. Consecutive positions are consecutive months
         // across year ends, and the fill methods split the position with / 12.
-        int nowId = (currentYear * 12) + currentMonth;
+        int currentMonthPosition = (currentYear * 12) + currentMonth;
 
         // Only 1 and 2 are ever written, and 1 is the default on first start.
         calendarType = prefs.getInt("calendartype", 1);
@@ -628,7 +628,7 @@ public class CalendarHeb extends BaseActivity implements NavigationView.OnNaviga
         CalendarPageChangeListener listener = new CalendarPageChangeListener(this);
         calendarPager.addOnPageChangeListener(listener);
 
-        calendarPager.setCurrentItem(nowId, false);
+        calendarPager.setCurrentItem(currentMonthPosition, false);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
