@@ -27,7 +27,7 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
         if (media.repeat) {
             if (media.playOne) {
                 if (media.isPrepared) {
-                    Toast.makeText(media, "play one repeat", 0).show();
+                    Toast.makeText(media, "play one repeat", Toast.LENGTH_SHORT).show();
                 }
                 // The finished player is still prepared, so start() replays the track from the
                 // beginning without a new prepare().
@@ -36,7 +36,7 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
             }
             if (media.playAll) {
                 if (media.isPrepared) {
-                    Toast.makeText(media, "play all repeat", 0).show();
+                    Toast.makeText(media, "play all repeat", Toast.LENGTH_SHORT).show();
                 }
                 // Song indexes run from 1 to songNames.length - 1, and reaching length wraps to 1.
                 // With 5 names, 4 is followed by 1.
@@ -91,14 +91,14 @@ final class MediaCompletionHandler implements MediaPlayer.OnCompletionListener {
         if (!media.repeat) {
             if (media.playOne) {
                 if (media.isPrepared) {
-                    Toast.makeText(media, "play one no repeat", 0).show();
+                    Toast.makeText(media, "play one no repeat", Toast.LENGTH_SHORT).show();
                 }
                 mediaPlayer.seekTo(0);
                 media.buttonPlayPause.setBackgroundResource(R.mipmap.player_play);
             }
             if (media.playAll) {
                 if (media.isPrepared) {
-                    Toast.makeText(media, "Playing all no repeat", 0).show();
+                    Toast.makeText(media, "Playing all no repeat", Toast.LENGTH_SHORT).show();
                 }
 
                 media.currentSong++;

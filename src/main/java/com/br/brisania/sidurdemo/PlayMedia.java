@@ -3,6 +3,7 @@ package com.br.brisania.sidurdemo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -216,7 +218,7 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         // the assets.
         lyricsUrl = "file:///android_asset/" + AppGlobals.language + "/lyrics/" + currentSong + ".htm";
         lyricsView.loadUrl(lyricsUrl);
-        lyricsView.setBackgroundColor(0); // Sets the background color for this view.
+        lyricsView.setBackgroundColor(Color.TRANSPARENT); // Sets the background color for this view.
 
         textCurrentTime = (TextView) findViewById(R.id.textSongTime);
         totalTimeText = (TextView) findViewById(R.id.textSongTotalTime);
@@ -344,11 +346,11 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
                 if(repeat==false){
                     buttonRepeat.setBackgroundResource(R.mipmap.player_repeat);
                     repeat=true;
-                    Main.toastHelper.showMessageAt(getString(R.string.RepeatOn), 0,0);
+                    Main.toastHelper.showMessageAt(getString(R.string.RepeatOn), Gravity.NO_GRAVITY,0);
                 }else{
                     buttonRepeat.setBackgroundResource(R.mipmap.player_repeat_none);
                     repeat=false;
-                    Main.toastHelper.showMessageAt(getString(R.string.RepeatOff),0,0);
+                    Main.toastHelper.showMessageAt(getString(R.string.RepeatOff),Gravity.NO_GRAVITY,0);
                 }
                 prefsEditor.putBoolean("repeat", repeat);
             prefsEditor.apply();
