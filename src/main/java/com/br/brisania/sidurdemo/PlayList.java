@@ -110,14 +110,14 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
         } else {
             // Download file
             //Abrir confirmacao de download
-            android.support.v7.app.AlertDialog.Builder settingsDialog = new android.support.v7.app.AlertDialog.Builder(PlayList.this, R.style.AppTheme_CustomDialogx);
-            settingsDialog.setTitle(selectedSong);
-            settingsDialog.setMessage(getString(R.string.askDownloadSong) + "\n" + getString(R.string.WIFISuggestion));
-            settingsDialog.setPositiveButton(getString(R.string.optionYes), new DownloadConfirmListener(this, selectedSong, songIndex));
+            android.support.v7.app.AlertDialog.Builder downloadDialog = new android.support.v7.app.AlertDialog.Builder(PlayList.this, R.style.AppTheme_CustomDialogx);
+            downloadDialog.setTitle(selectedSong);
+            downloadDialog.setMessage(getString(R.string.askDownloadSong) + "\n" + getString(R.string.WIFISuggestion));
+            downloadDialog.setPositiveButton(getString(R.string.optionYes), new DownloadConfirmListener(this, selectedSong, songIndex));
 
-            settingsDialog.setNegativeButton(getString(R.string.OptionNo), new PlayListDismissListener(this));
+            downloadDialog.setNegativeButton(getString(R.string.OptionNo), new PlayListDismissListener(this));
 
-            settingsDialog.create().show();
+            downloadDialog.create().show();
 
         }
     }
