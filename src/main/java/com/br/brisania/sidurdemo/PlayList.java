@@ -174,23 +174,19 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
                 break;
 
             case R.id.nav_open:
-                Intent i = new Intent(PlayList.this, Localize.class);
-                startActivity(i);
+                startActivity(new Intent(PlayList.this, Localize.class));
                 break;
 
             case R.id.nav_index:
-                Intent j = new Intent(PlayList.this, Index.class);
-                startActivity(j);
+                startActivity(new Intent(PlayList.this, Index.class));
                 break;
 
             case R.id.nav_hist:
-                Intent l = new Intent(PlayList.this, History.class);
-                startActivity(l);
+                startActivity(new Intent(PlayList.this, History.class));
                 break;
 
             case R.id.nav_about:
-                Intent m = new Intent(PlayList.this, About.class);
-                startActivity(m);
+                startActivity(new Intent(PlayList.this, About.class));
                 break;
         }
 
