@@ -100,12 +100,12 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
                 intent.setDataAndType(Uri.fromFile(songFile), "audio/*");
                 startActivity(intent);
             } else {
-                Intent i = new Intent(PlayList.this, PlayMedia.class);
-                i.putExtra("songname", selectedSong);
-                i.putExtra("songindex", songIndex);
+                Intent playerIntent = new Intent(PlayList.this, PlayMedia.class);
+                playerIntent.putExtra("songname", selectedSong);
+                playerIntent.putExtra("songindex", songIndex);
                 // The index goes both into the intent and into AppGlobals.currentSongIndex.
                 AppGlobals.currentSongIndex=songIndex;
-                startActivity(i);
+                startActivity(playerIntent);
             }
         } else {
             // Download file
