@@ -226,8 +226,7 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
             btn.setText(String.valueOf(songIndex));
             btn.setBackgroundResource(R.mipmap.bt_stone);
             // Each number button is a 50dp by 50dp square, converted to pixels.
-            LinearLayout.LayoutParams rllp = new LinearLayout.LayoutParams(AppGlobals.dpToPx(50), AppGlobals.dpToPx(50));
-            btn.setLayoutParams(rllp);
+            btn.setLayoutParams(new LinearLayout.LayoutParams(AppGlobals.dpToPx(50), AppGlobals.dpToPx(50)));
 
             btn.setOnClickListener(new PlayListItemClickListener(this,songIndex));
             btn.setOnLongClickListener(new PlayListLongClickListener(this,songIndex));
@@ -255,13 +254,13 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
             txt.setOnLongClickListener(new PlayListLongClickListener2(this,songIndex));
 
 
-            LinearLayout ll1 = new LinearLayout(this);
-            ll1.setOrientation(LinearLayout.HORIZONTAL);
-            ll1.setGravity(Gravity.CENTER_VERTICAL);
-            ll1.addView(btn);
-            ll1.addView(txt);
+            LinearLayout songRow = new LinearLayout(this);
+            songRow.setOrientation(LinearLayout.HORIZONTAL);
+            songRow.setGravity(Gravity.CENTER_VERTICAL);
+            songRow.addView(btn);
+            songRow.addView(txt);
 
-            playListLayout.addView(ll1);
+            playListLayout.addView(songRow);
 
         }
 
