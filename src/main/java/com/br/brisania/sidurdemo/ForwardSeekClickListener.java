@@ -10,12 +10,12 @@ final class ForwardSeekClickListener implements View.OnClickListener {
     }
 
     /**
-     * Jumps ahead by downloadDelay milliseconds, but only when that stays within totalDuration.
+     * Jumps ahead by forwardSeekStep milliseconds, but only when that stays within totalDuration.
      */
     @Override
     public final void onClick(View view) {
-        if (((int) media.playedDuration + media.downloadDelay) <= media.totalDuration) {
-            media.playedDuration += media.downloadDelay;
+        if (((int) media.playedDuration + media.forwardSeekStep) <= media.totalDuration) {
+            media.playedDuration += media.forwardSeekStep;
             PlayMedia.player.seekTo((int) media.playedDuration);
         }
     }

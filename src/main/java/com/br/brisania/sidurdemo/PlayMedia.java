@@ -50,8 +50,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
     double playedDuration = 0;
     double totalDuration = 0;
     Handler handler = new Handler();
-    int downloadDelay = 5000;
-    int updateDelay = 5000;
+    int forwardSeekStep = 5000;
+    int rewindSeekStep = 5000;
     int currentSong = 0;
     String[] songNames, songDownloadLinks;
 
@@ -113,8 +113,8 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         } else if (id == R.id.nav_sidur) {
             // Opens the sidur at the last page saved in the pages preferences, or at page 1 when
             // none is stored.
-            SharedPreferences prefs2 = getSharedPreferences(AppGlobals.pagesName, Context.MODE_PRIVATE);
-            int lastPage = prefs2.getInt("lastpage",1);
+            SharedPreferences pagesPrefs = getSharedPreferences(AppGlobals.pagesName, Context.MODE_PRIVATE);
+            int lastPage = pagesPrefs.getInt("lastpage",1);
             Intent pages = new Intent(this,Pages.class);
             pages.putExtra("origin","sidur");
             pages.putExtra("startPage",lastPage);

@@ -10,13 +10,13 @@ final class RewindSeekClickListener implements View.OnClickListener {
     }
 
     /**
-     * Jumps back by updateDelay milliseconds only if the result stays above 0. Otherwise nothing
+     * Jumps back by rewindSeekStep milliseconds only if the result stays above 0. Otherwise nothing
      * happens.
      */
     @Override
     public final void onClick(View view) {
-        if (((int) media.playedDuration - media.updateDelay) > 0) {
-            media.playedDuration = media.playedDuration - media.updateDelay;
+        if (((int) media.playedDuration - media.rewindSeekStep) > 0) {
+            media.playedDuration = media.playedDuration - media.rewindSeekStep;
             PlayMedia.player.seekTo((int) media.playedDuration);
         }
     }
