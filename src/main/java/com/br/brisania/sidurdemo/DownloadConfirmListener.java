@@ -20,8 +20,6 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		PlayList playList = this.playList;
-		String fileName = this.fileName;
 		String link = playList.downloadLinks[index];
 		playList.downloadTask = new DownloadMp3Task(playList, playList);
 		playList.songFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), fileName

@@ -12,7 +12,6 @@ final class ExternalPlayerCheckListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		PlayList playList = this.playList;
 		if (playList.playerCheckBox.isChecked()) {
 			playList.prefsEditor.putBoolean("extPlayer", true);
 			AppGlobals.useExternalPlayer = true;

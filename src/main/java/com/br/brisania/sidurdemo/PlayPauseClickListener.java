@@ -12,7 +12,6 @@ final class PlayPauseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		PlayMedia media = this.media;
 		if (PlayMedia.player.isPlaying()) {
 			PlayMedia.player.pause();
 			AppGlobals.pausedByUser = true;
