@@ -14,9 +14,9 @@ final class SongClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Opens PlayList with action "playSong" and the song number in the "song" extra.
-        Intent playList = new Intent(this.index, PlayList.class);
-        playList.setAction("playSong");
-        playList.putExtra("song", this.song);
-        this.index.startActivity(playList);
+        Intent playListIntent = new Intent(this.index, PlayList.class);
+        playListIntent.setAction("playSong");
+        playListIntent.putExtra("song", this.song);
+        this.index.startActivity(playListIntent);
     }
 }
