@@ -257,10 +257,9 @@ public class PlayMedia extends BaseActivity implements NavigationView.OnNavigati
         }
         player = PlayerHolder.mediaPlayer;
 
-        final MediaPlayer finalPlayer = player;
-        finalPlayer.setOnCompletionListener(new MediaCompletionHandler(this));
-        finalPlayer.setOnErrorListener(new MediaErrorListener(this));
-        finalPlayer.setOnPreparedListener(new MediaPreparedListener(this));
+        player.setOnCompletionListener(new MediaCompletionHandler(this));
+        player.setOnErrorListener(new MediaErrorListener(this));
+        player.setOnPreparedListener(new MediaPreparedListener(this));
 
         try {
             // Songs are expected on external storage as Music/<song name>.mp3, named after their
