@@ -137,9 +137,9 @@ public class PlayList extends BaseActivity implements NavigationView.OnNavigatio
                 Intent pagesIntent = new Intent(PlayList.this, Pages.class);
                 pagesIntent.putExtra("origin", "sidur");
                 // agora verificar qual a ultima pagina lida
-                SharedPreferences prefs = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
+                SharedPreferences pagesPrefs = getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE);
 
-                int lastPage=(prefs.getInt("lastpage",1));
+                int lastPage=(pagesPrefs.getInt("lastpage",1));
                 pagesIntent.putExtra("startPage",lastPage);
                 startActivity(pagesIntent);
                 break;
