@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class SavePages extends android.support.v7.app.AppCompatActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    Button myMidurButton;
+    Button mySidurButton;
     LinearLayout mainLayout;
     TextView sidurNameView;
     String sidurName;
@@ -127,9 +127,9 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
         }
 
         sidurNameView.setText(sidurName);
-        myMidurButton = (Button) findViewById(R.id.btMySidur);
+        mySidurButton = (Button) findViewById(R.id.btMySidur);
 
-        myMidurButton.setOnClickListener(new View.OnClickListener() {
+        mySidurButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent1=new Intent(SavePages.this,MySidur.class);
                 startActivity(intent1);
