@@ -29,8 +29,8 @@ final class AddToGroupClickListener implements View.OnClickListener {
         try {
             // Throws JSONException if the group or its "Pages" array is missing, and the catch
             // below only logs it.
-            pages.pageJson = pages.sidurJson.getJSONObject(groupName);
-            pages.pagesArray = pages.pageJson.getJSONArray("Pages");
+            pages.groupJson = pages.sidurJson.getJSONObject(groupName);
+            pages.pagesArray = pages.groupJson.getJSONArray("Pages");
             if (com.br.brisania.sidurdemo.SavePages.containsId(pages.page, pages.pagesArray)) {
                 // The array DOES contain the element
                 com.br.brisania.sidurdemo.Main.toastHelper.showMessageRes(R.string.PageAlreadyInGroup);
@@ -39,7 +39,7 @@ final class AddToGroupClickListener implements View.OnClickListener {
                 pages.pagesArray = com.br.brisania.sidurdemo.SavePages.addIfAbsent(pages.page, pages.pagesArray);
                 // Stores the returned array under "Pages" so that sidurJson holds it before it is
                 // serialised.
-                pages.pageJson.put("Pages", pages.pagesArray);
+                pages.groupJson.put("Pages", pages.pagesArray);
 
                 // Write the groups JSON to external storage
                 String json = pages.sidurJson.toString();

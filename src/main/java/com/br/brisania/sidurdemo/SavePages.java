@@ -34,7 +34,7 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
     int page;
     ArrayAdapter adapter;
     JSONObject sidurJson;
-    JSONObject pageJson;
+    JSONObject groupJson;
     JSONArray pagesArray;
     JSONArray namesArray;
     Spinner groupSpinner;
@@ -175,9 +175,9 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
             while (namesArray != null && titles.size() < namesArray.length() && pos <= namesArray.length()) {
                 try {
                     for (int i = 0; i < namesArray.length(); i++) {
-                        pageJson = sidurJson.getJSONObject((String) namesArray.get(i));
-                        if (pageJson.getInt("Pos") == pos) {
-                            titles.add(pageJson.getString("Title"));
+                        groupJson = sidurJson.getJSONObject((String) namesArray.get(i));
+                        if (groupJson.getInt("Pos") == pos) {
+                            titles.add(groupJson.getString("Title"));
                             break;
                         }
                     }
