@@ -395,13 +395,13 @@ public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 	 * returns a JSON array of group titles in their new order.
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent i) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		// Choose Pages
 		if(requestCode == 1) {
 			if(resultCode == RESULT_OK) {
 				
-				String returnedPages = i.getStringExtra("jsResult");
+				String returnedPages = data.getStringExtra("jsResult");
 				pagesListView.setText(returnedPages);
 			}
 			if(resultCode == RESULT_CANCELED)
@@ -409,25 +409,25 @@ public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 		}
 		// Reorder groups
 		if(requestCode == 2) {
-            JSONObject newGroup = null;
-			JSONArray myGroupPages = null;
+            JSONObject reorderedGroups = null;
+			JSONArray orderedTitles = null;
 			if(resultCode == RESULT_OK) {
-				String returnedResult = i.getStringExtra("jsResult");
-				try { myGroupPages = new JSONArray(returnedResult); } catch (JSONException e) { e.printStackTrace(); }
-				try { newGroup = new JSONObject("{}"); } catch (JSONException e) { e.printStackTrace(); }
+				String returnedResult = data.getStringExtra("jsResult");
+				try { orderedTitles = new JSONArray(returnedResult); } catch (JSONException e) { e.printStackTrace(); }
+				try { reorderedGroups = new JSONObject("{}"); } catch (JSONException e) { e.printStackTrace(); }
 				// Rebuilds the groups object in the returned order, with "Pos" set to index + 1. A
 				// title missing from the result is left out of the new object.
-				for(int j = 0; j < myGroupPages.length(); j++) {
+				for(int j = 0; j < orderedTitles.length(); j++) {
                     try {
-						currentGroup = groupsJson.getJSONObject(myGroupPages.getString(j));
+						currentGroup = groupsJson.getJSONObject(orderedTitles.getString(j));
 						// Example: ["B","A"] gives B Pos 1 and A Pos 2.
 						currentGroup.put("Pos", j + 1);
-						newGroup.put(myGroupPages.getString(j), currentGroup);
+						reorderedGroups.put(orderedTitles.getString(j), currentGroup);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
-                groupsJson = newGroup;
+                groupsJson = reorderedGroups;
                 try {
 					saveGroups(groupsJson.toString(2));
 				} catch (JSONException e) {
