@@ -51,11 +51,11 @@ public class Favorites extends android.support.v7.app.AppCompatActivity {
     private String readAssetText(String inFileName) {
         String fileContent = null;
         try {
-            InputStream nextFile = getAssets().open(inFileName);
-            int size = nextFile.available();
+            InputStream inputStream = getAssets().open(inFileName);
+            int size = inputStream.available();
             byte[] buffer = new byte[size];
-            nextFile.read(buffer);
-            nextFile.close();
+            inputStream.read(buffer);
+            inputStream.close();
             fileContent = new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
@@ -162,12 +162,12 @@ public class Favorites extends android.support.v7.app.AppCompatActivity {
     //Open the clicked page
     public void openPage(View view) {
         Button targetButton = (Button) view;
-        CharSequence cSeq = targetButton.getText();
+        CharSequence pageText = targetButton.getText();
 
         Intent viewPages = new Intent(Favorites.this, Pages.class);
         viewPages.putExtra("origin", "favorites");
         // Relies on the button text being a plain page number, as set in onResume.
-        viewPages.putExtra("startPage", Integer.parseInt((String)cSeq));
+        viewPages.putExtra("startPage", Integer.parseInt((String)pageText));
         startActivity(viewPages);
     }
 }
