@@ -215,26 +215,26 @@ public class MySidur extends BaseActivity
         // be added again.
         groupsContainer.removeAllViews();
         groupNames = sidurJson.names();
-        int n, i, gn = 0;
+        int n, i, tagNumber = 0;
         int BTN_DIMEN = 48; //dp
 
         Typeface typeface;
         if (groupNames != null) {
-            gn = 0;
+            tagNumber = 0;
             for (n = 0; n < groupNames.length(); n++) {
-                // gn numbers every tag in display order across all groups. For example, the first
+                // tagNumber numbers every tag in display order across all groups. For example, the first
                 // title gets 1, its two pages get 2 and 3, and the next title gets 4.
-                gn++;
+                tagNumber++;
                 currentGroup = findGroupByPosition(n + 1, sidurJson); // start from pos 1
                 String groupName = currentGroup.getString("Title");
-                PageTag groupTag, tst;
+                PageTag groupTag, pageTag;
                 groupHeadView = (LinearLayout) inflater.inflate(R.layout.ms_group_head, null);
                 groupTitleView = (TextView) groupHeadView.findViewById(R.id.textViewGroupTitle);
                 typeface = Typeface.createFromAsset(getAssets(), "fonts/Milonga.ttf");
                 groupTitleView.setTypeface(typeface);
                 groupTitleView.setText(groupName);
                 // Group titles carry page 0, which sets their tags apart from page buttons.
-                groupTag = new PageTag(groupNames.getString(n), 0, gn);
+                groupTag = new PageTag(groupNames.getString(n), 0, tagNumber);
                 groupTitleView.setTag(groupTag);
                 groupTitleView.setOnClickListener(new MySidurPageClickListener(this));
                 currentPages = currentGroup.getJSONArray("Pages");
@@ -257,7 +257,7 @@ public class MySidur extends BaseActivity
                 groupLayout.addView(pageGrid);
 
                 for (i = 0; i < currentPages.length(); i++) {
-                    gn++;
+                    tagNumber++;
                     pageButton = new Button(this);
                     LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
                             AppGlobals.dpToPx(BTN_DIMEN),
@@ -267,8 +267,8 @@ public class MySidur extends BaseActivity
                     pageButton.setGravity(Gravity.CENTER);
                     pageButton.setText(currentPages.getString(i));
                     pageButton.setOnClickListener(new MySidurPageTapListener(this));
-                    tst = new PageTag(groupNames.getString(n), currentPages.getInt(i), gn);
-                    pageButton.setTag(tst);
+                    pageTag = new PageTag(groupNames.getString(n), currentPages.getInt(i), tagNumber);
+                    pageButton.setTag(pageTag);
                     pageButton.setOnLongClickListener(new MySidurLongClickListener(this));
                     // Button ids repeat in every group, so they are unique only within one grid.
                     pageButton.setId(i + buttonIdBase);
