@@ -292,7 +292,7 @@ public class MySidur extends BaseActivity
             i = new Intent(this, Pages.class);
             i.putExtra("origin", "sidur");
             // Falls back to page 1 when no last page has been stored.
-            i.putExtra("startPage", getSharedPreferences(AppGlobals.pagesName, 0).
+            i.putExtra("startPage", getSharedPreferences(AppGlobals.pagesName, MODE_PRIVATE).
                     getInt("lastpage", 1));
             startActivity(i);
         } else if (id == R.id.nav_my_sidur) {
@@ -374,7 +374,7 @@ public class MySidur extends BaseActivity
         sidurNameView.setOnClickListener(new SidurSelectClickListener(this));
         setupHeaderClicks();
 
-        prefs = getSharedPreferences(AppGlobals.sidurPrefsName, 0);
+        prefs = getSharedPreferences(AppGlobals.sidurPrefsName, MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Both fall back to "Sidur" when nothing has been stored yet.
         sidursList = prefs.getString("sidurslist", "Sidur");
