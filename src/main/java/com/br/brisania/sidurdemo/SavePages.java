@@ -131,8 +131,8 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
 
         mySidurButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent1=new Intent(SavePages.this,MySidur.class);
-                startActivity(intent1);
+                Intent intent=new Intent(SavePages.this,MySidur.class);
+                startActivity(intent);
             }
         });
 
@@ -154,13 +154,13 @@ public class SavePages extends android.support.v7.app.AppCompatActivity {
         groupSpinner = (Spinner) findViewById(R.id.spinnerSPGroup);
         groupSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Every selection is saved, including the one made by setSelection below.
                 prefsEditor.putInt("spinnerPos", groupSpinner.getSelectedItemPosition());
                 prefsEditor.apply();
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         // create array of spinner
