@@ -14,10 +14,10 @@ final class SaveSidurClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent sliderIntent = new Intent(pages.getApplicationContext(), SavePages.class);
-		sliderIntent.putExtra("page", pages.startPage);
+		Intent savePagesIntent = new Intent(pages.getApplicationContext(), SavePages.class);
+		savePagesIntent.putExtra("page", pages.startPage);
 		pages.prefs = pages.getSharedPreferences(AppGlobals.sidurPrefsName, Context.MODE_PRIVATE);
-		sliderIntent.putExtra("sidurname", pages.prefs.getString("sidurname", "Sidur"));
-		pages.startActivity(sliderIntent);
+		savePagesIntent.putExtra("sidurname", pages.prefs.getString("sidurname", "Sidur"));
+		pages.startActivity(savePagesIntent);
 	}
 }
