@@ -32,7 +32,7 @@ public final View getView(int position, View row, ViewGroup parent) {
         holder = (GroupPreviewHolder) view.getTag();
     }
 
-    String s = getItem(position).toString();
+    String title = getItem(position).toString();
     holder.previewButton
             .setBackgroundResource(R.color.transparent);
     Typeface customFont = Typeface.createFromAsset(
@@ -42,7 +42,7 @@ public final View getView(int position, View row, ViewGroup parent) {
     holder.previewButton.setTextSize(20);
     holder.previewButton.setClickable(false);
     holder.previewButton.setLongClickable(false);
-    holder.previewButton.setText(s);
+    holder.previewButton.setText(title);
     return view;
 }
 }
