@@ -515,8 +515,8 @@ public class MySidurManager extends android.support.v7.app.AppCompatActivity {
 				e.printStackTrace();
 			}
 			for(int i = 0; i < pageGrid.getChildCount(); i++) {
-				Button pageNumber = (Button) ((LinearLayout) pageGrid.getChildAt(i)).findViewById(R.id.btSMGroupPreviewPage);
-				currentPages.put(pageNumber.getText().toString());
+				Button pageButton = (Button) ((LinearLayout) pageGrid.getChildAt(i)).findViewById(R.id.btSMGroupPreviewPage);
+				currentPages.put(pageButton.getText().toString());
 			}
 			try {
 				currentGroup.putOpt("Pages", currentPages);
