@@ -13,7 +13,7 @@ final class SidurSaveClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         try {
-            // Saving requires a non-empty pagesText; otherwise only a hint toast is shown and
+            // Saving requires a non-empty pagesListView; otherwise only a hint toast is shown and
             // nothing is saved.
             if (this.manager.pagesListView.getText().toString().length() > 0) {
                 MySidurManager.addPages(this.manager);
