@@ -7,7 +7,7 @@ import java.util.List;
 
 public abstract class MovableListAdapter extends StableIdAdapter {
 
-private int layoutResource;
+private int columnCount;
 Context context;
 private ArrayList items = new ArrayList();
 // CONSTRUCTORS
@@ -15,7 +15,7 @@ private ArrayList items = new ArrayList();
 public MovableListAdapter(Context context, List items, int columnCount) {
     super();
     this.context = context;
-    this.layoutResource = columnCount;
+    this.columnCount = columnCount;
     this.assignIds(items);
     this.items.addAll(items);
 }
@@ -23,7 +23,7 @@ public MovableListAdapter(Context context, List items, int columnCount) {
 
 @Override
 public final int getColumnCount() {
-    return layoutResource;
+    return columnCount;
 }
 
 @Override

@@ -7,5 +7,5 @@ public abstract interface ReorderCallback
 {
   public abstract int getColumnCount();
 
-  public abstract void onItemMoved(int paramInt1, int paramInt2);
+  public abstract void onItemMoved(int from, int to);
 }

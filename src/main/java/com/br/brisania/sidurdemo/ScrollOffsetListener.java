@@ -13,7 +13,7 @@ final class ScrollOffsetListener implements OffsetCallback {
                 this.deltaX=deltaX;
             }
             @Override
-            public final void onOffsetChanged(int remainingDistance, int animationDuration) {
+            public final void onOffsetChanged(int from, int to) {
                 grid.totalOffsetX = grid.totalOffsetX + deltaX;
                 grid.totalOffsetY = grid.totalOffsetY + deltaY;
             }
