@@ -33,18 +33,18 @@ public class DynamicGridView extends GridView {
     // The fields up to onItemClickListener are read and written by the helper classes.
 
     // A cell is held and follows the finger
-    boolean scrollAware;
+    boolean cellHeld;
     // Id of the held item, -1 when none
     long mobileItemId = -1L;
     // The (hidden) child that currently shows the held item
     View mobileView;
     boolean wobbleEnabled = true;
     // Edge scrolling was requested by the last move
-    boolean dropOnIdle;
+    boolean edgeScrolling;
     // Released while scrolling: settle once the list is idle
     boolean restoreOnIdle;
     // Edit mode
-    boolean dragging;
+    boolean editMode;
     boolean swapAnimating;
     boolean reorderAnimating;
     int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
@@ -102,14 +102,14 @@ public class DynamicGridView extends GridView {
             startWobble();
         }
         // A long press during a running drag must not lift a second cell.
-        if (position != -1 && !scrollAware) {
+        if (position != -1 && !cellHeld) {
             startDrag(position);
         }
-        dragging = true;
+        editMode = true;
     }
 
     public void stopEditMode() {
-        dragging = false;
+        editMode = false;
         requestDisallowInterceptTouchEvent(false);
         if (isWobbleSupported() && wobbleEnabled) {
             stopWobble(true);
@@ -193,7 +193,7 @@ public class DynamicGridView extends GridView {
     /**
      * Collects the ids of the visible items other than the held one: the swap candidates.
      */
-    static void updateMobilePosition(DynamicGridView gridView, long itemId) {
+    static void updateNeighbors(DynamicGridView gridView, long itemId) {
         gridView.neighbors.items.clear();
         ListAdapter adapter = gridView.getAdapter();
         if (adapter == null) {
@@ -235,8 +235,8 @@ public class DynamicGridView extends GridView {
         view.setVisibility(View.INVISIBLE);
         lastX = downX;
         lastY = downY;
-        scrollAware = true;
-        updateMobilePosition(this, mobileItemId);
+        cellHeld = true;
+        updateNeighbors(this, mobileItemId);
         invalidate();
     }
 
@@ -287,7 +287,7 @@ public class DynamicGridView extends GridView {
                 callback = new ShiftStartCallback(this, deltaY, deltaX);
             }
         }
-        updateMobilePosition(this, mobileItemId);
+        updateNeighbors(this, mobileItemId);
         callback.onOffsetChanged(from, to);
         if (callback instanceof ScrollOffsetListener) {
             mobileView.setVisibility(View.VISIBLE);
@@ -339,10 +339,11 @@ public class DynamicGridView extends GridView {
     }
 
     /**
-     * Scroll state became idle: keep scrolling while the held cell still sits at an edge.
+     * Runs on each move and when scroll state became idle: keep scrolling while the held cell
+     * still sits at an edge.
      */
-    void onIdleDrop() {
-        dropOnIdle = hoverCell != null && scrollAtEdge(hoverBounds);
+    void updateEdgeScroll() {
+        edgeScrolling = hoverCell != null && scrollAtEdge(hoverBounds);
     }
 
     /**
@@ -369,10 +370,10 @@ public class DynamicGridView extends GridView {
 
     private void touchEventsEnded() {
         View view = getViewForId(mobileItemId);
-        if (view != null && hoverCell != null && (scrollAware || restoreOnIdle)) {
-            scrollAware = false;
+        if (view != null && hoverCell != null && (cellHeld || restoreOnIdle)) {
+            cellHeld = false;
             restoreOnIdle = false;
-            dropOnIdle = false;
+            edgeScrolling = false;
             activePointerId = -1;
             if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // The final slot is known only once the list stops; GridScrollListener resumes.
@@ -387,10 +388,10 @@ public class DynamicGridView extends GridView {
             animator.addListener(new ReorderAnimatorListener(this, view));
             animator.start();
         } else {
-            boolean held = scrollAware || hoverCell != null;
-            scrollAware = false;
+            boolean held = cellHeld || hoverCell != null;
+            cellHeld = false;
             restoreOnIdle = false;
-            dropOnIdle = false;
+            edgeScrolling = false;
             activePointerId = -1;
             if (held) {
                 onReorderEnd(view);
@@ -407,7 +408,7 @@ public class DynamicGridView extends GridView {
         mobileItemId = -1L;
         mobileView = null;
         hoverCell = null;
-        scrollAware = false;
+        cellHeld = false;
         swapPending = false;
         if (movedView != null) {
             movedView.setVisibility(View.VISIBLE);
@@ -416,8 +417,8 @@ public class DynamicGridView extends GridView {
             getChildAt(i).setVisibility(View.VISIBLE);
         }
         if (isWobbleSupported() && wobbleEnabled) {
-            stopWobble(!dragging);
-            if (dragging) {
+            stopWobble(!editMode);
+            if (editMode) {
                 startWobble();
             }
         }
@@ -434,10 +435,10 @@ public class DynamicGridView extends GridView {
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 activePointerId = event.getPointerId(0);
-                if (dragging && isEnabled()) {
+                if (editMode && isEnabled()) {
                     layoutChildren();
                     startDrag(pointToPosition(downX, downY));
-                    if (scrollAware) {
+                    if (cellHeld) {
                         // The grid itself must not start a tap or long press for this gesture.
                         return true;
                     }
@@ -452,24 +453,24 @@ public class DynamicGridView extends GridView {
                 }
                 lastX = (int) event.getX(index);
                 lastY = (int) event.getY(index);
-                if (scrollAware && hoverCell != null) {
+                if (cellHeld && hoverCell != null) {
                     hoverBounds.offsetTo(hoverOrigin.left + lastX - downX + offsetX + totalOffsetX + pendingX,
                             hoverOrigin.top + lastY - downY + offsetY + totalOffsetY + pendingY);
                     hoverCell.setBounds(hoverBounds);
                     invalidate();
                     refreshMobileView();
-                    onIdleDrop();
+                    updateEdgeScroll();
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                if (event.getPointerId(event.getActionIndex()) == activePointerId && scrollAware) {
+                if (event.getPointerId(event.getActionIndex()) == activePointerId && cellHeld) {
                     touchEventsEnded();
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (scrollAware) {
+                if (cellHeld) {
                     touchEventsEnded();
                     // Let the grid forget the gesture without turning it into a click.
                     MotionEvent cancel = MotionEvent.obtain(event);

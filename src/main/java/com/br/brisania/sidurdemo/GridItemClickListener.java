@@ -14,9 +14,9 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener
 
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // Clicks are dropped while dragging, while the grid is disabled, or when no listener is set.
+    // Clicks are dropped in edit mode, while the grid is disabled, or when no listener is set.
     // Otherwise they pass through unchanged.
-    if ((!this.gridView.dragging) && (this.gridView.isEnabled()) && (this.gridView.onItemClickListener != null))
+    if ((!this.gridView.editMode) && (this.gridView.isEnabled()) && (this.gridView.onItemClickListener != null))
         this.gridView.onItemClickListener.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * While an item is tracked and scrollAware is set, it looks up the tracked view again whenever the
+ * While an item is tracked and cellHeld is set, it looks up the tracked view again whenever the
  * visible range moves. It also applies or clears wobble and then forwards every event to
  * userScrollListener.
  */
@@ -32,16 +32,16 @@ final class GridScrollListener implements AbsListView.OnScrollListener {
         lastCount = (lastCount == -1) ? this.visibleItemCount : lastCount;
         // mobileItemId -1 is treated as nothing tracked. A new first index means the tracked
         // item's view may now sit in another child.
-        if (this.firstVisibleItem != lastFirst && gridView.scrollAware && gridView.mobileItemId != -1L) {
-            DynamicGridView.updateMobilePosition(gridView, gridView.mobileItemId);
+        if (this.firstVisibleItem != lastFirst && gridView.cellHeld && gridView.mobileItemId != -1L) {
+            DynamicGridView.updateNeighbors(gridView, gridView.mobileItemId);
             gridView.refreshMobileView();
         }
 
         // A moved range end also counts, e.g. first 0 with count 6 becoming count 7 gives 6
         // against 7.
         if (this.firstVisibleItem + this.visibleItemCount != lastFirst + lastCount
-                && gridView.scrollAware && gridView.mobileItemId != -1L) {
-            DynamicGridView.updateMobilePosition(gridView, gridView.mobileItemId);
+                && gridView.cellHeld && gridView.mobileItemId != -1L) {
+            DynamicGridView.updateNeighbors(gridView, gridView.mobileItemId);
             gridView.refreshMobileView();
         }
         lastFirst = this.firstVisibleItem;
@@ -79,11 +79,11 @@ final class GridScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         this.scrollState = scrollState;
         gridView.scrollState = scrollState;
-        // Only on idle with visible items; drop wins when scrollAware and dropOnIdle are both set,
+        // Only on idle with visible items; edge scrolling wins when cellHeld and edgeScrolling are set,
         // otherwise restore runs if enabled.
         if (visibleItemCount > 0 && this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (gridView.scrollAware && gridView.dropOnIdle) {
-                gridView.onIdleDrop();
+            if (gridView.cellHeld && gridView.edgeScrolling) {
+                gridView.updateEdgeScroll();
             } else if (gridView.restoreOnIdle) {
                 gridView.onIdleRestore();
             }

@@ -145,6 +145,6 @@ public class MySidurManagerTest extends AppTest {
         assertEquals("1", grid.getAdapter().getItem(2));
         assertEquals("[\"2\",\"3\",\"1\"," + pages.substring(6).replaceAll("(\\d+)", "\"$1\"") + "]",
                 saved().getJSONObject("Manha").getJSONArray("Pages").toString());
-        assertFalse(grid.dragging);
+        assertFalse(grid.editMode);
     }
 }
