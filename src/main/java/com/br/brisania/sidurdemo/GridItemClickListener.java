@@ -7,16 +7,16 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener
 {
   final DynamicGridView gridView;
 
-  GridItemClickListener(DynamicGridView paramDynamicGridView)
+  GridItemClickListener(DynamicGridView gridView)
   {
-    this.gridView = paramDynamicGridView;
+    this.gridView = gridView;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Clicks are dropped in edit mode, while the grid is disabled, or when no listener is set.
     // Otherwise they pass through unchanged.
     if ((!this.gridView.editMode) && (this.gridView.isEnabled()) && (this.gridView.onItemClickListener != null))
-        this.gridView.onItemClickListener.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
+        this.gridView.onItemClickListener.onItemClick(parent, view, position, id);
   }
 }

@@ -9,16 +9,16 @@ final class LayerResetListener extends AnimatorListenerAdapter
 	final DynamicGridView gridView;
 	final View view;
   
-	LayerResetListener(DynamicGridView paramDynamicGridView, View paramView)
+	LayerResetListener(DynamicGridView gridView, View view)
 	{
-		this.gridView = paramDynamicGridView;
-		this.view = paramView;
+		this.gridView = gridView;
+		this.view = view;
 	}
  
-	public final void onAnimationEnd(Animator paramAnimator)
+	public final void onAnimationEnd(Animator animator)
 	{
-		// Layer type 0 is LAYER_TYPE_NONE. This drops the layer the view used during the
+		// This drops the layer the view used during the
 		// animation, once the animation ends.
-		this.view.setLayerType(0, null);
+		this.view.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

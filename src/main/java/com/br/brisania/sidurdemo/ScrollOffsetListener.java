@@ -7,8 +7,8 @@ final class ScrollOffsetListener implements OffsetCallback {
             private int deltaY;
             private int deltaX;
             final DynamicGridView grid;
-            public ScrollOffsetListener(DynamicGridView view,int deltaY, int deltaX){
-                grid=view;
+            public ScrollOffsetListener(DynamicGridView gridView,int deltaY, int deltaX){
+                grid=gridView;
                 this.deltaY=deltaY;
                 this.deltaX=deltaX;
             }

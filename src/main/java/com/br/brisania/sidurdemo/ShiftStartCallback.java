@@ -5,10 +5,10 @@ package com.br.brisania.sidurdemo;
  * after swapping.
  */
 final class ShiftStartCallback implements OffsetCallback {
-    public ShiftStartCallback(final DynamicGridView gridView2, int deltaY, int deltaX) {
+    public ShiftStartCallback(final DynamicGridView gridView, int deltaY, int deltaX) {
         this.deltaY = deltaY;
         this.deltaX = deltaX;
-        this.gridView = gridView2;
+        this.gridView = gridView;
     }
 
     final DynamicGridView gridView;

@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
  * mobileItemId.
  */
 final class SwapStartCallback implements OffsetCallback {
-    public SwapStartCallback(final DynamicGridView gridView2, int deltaY, int deltaX) {
+    public SwapStartCallback(final DynamicGridView gridView, int deltaY, int deltaX) {
         this.deltaY = deltaY;
         this.deltaX = deltaX;
-        this.gridView = gridView2;
+        this.gridView = gridView;
     }
 
 	final DynamicGridView gridView;
