@@ -31,7 +31,7 @@ final class CreateResultButtonRunnable implements Runnable {
         task.search.searchButtonView.setGravity(Gravity.CENTER);
         task.search.searchButtonView.setBackgroundResource(R.mipmap.bt_stone);
         task.search.searchButtonView.setLayoutParams(new LinearLayout.LayoutParams(com.br.brisania.sidurdemo.AppGlobals.dpToPx
-                (task.search.pageLimit), com.br.brisania.sidurdemo.AppGlobals.dpToPx(task.search.pageLimit)));
+                (task.search.buttonSize), com.br.brisania.sidurdemo.AppGlobals.dpToPx(task.search.buttonSize)));
         // The id is 10000 plus the page number, so page 42 gets 10042.
         task.search.searchButtonView.setId(10000 + current);
         task.search.searchButtonView.setOnClickListener(new ResultButtonClickListener(this));

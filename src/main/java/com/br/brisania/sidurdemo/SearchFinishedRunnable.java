@@ -18,7 +18,7 @@ final class SearchFinishedRunnable implements Runnable {
             com.br.brisania.sidurdemo.Main.toastHelper.showMessage(task.search.getString(R.string.manyresults));
             com.br.brisania.sidurdemo.Main.toastHelper.showMessage(task.search.getString(R.string.refinesearch));
         } else {
-            if (!task.search.searching) {
+            if (!task.search.matchFound) {
                 // word must be non-empty here, since substring(0, 1) throws otherwise.
                 String firstLetter = task.search.word.substring(0, 1);
                 // Words with no hit are kept comma-separated per first letter: "amen" then "adon"

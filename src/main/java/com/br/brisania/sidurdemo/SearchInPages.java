@@ -25,10 +25,10 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
     SharedPreferences prefs, stringBank, trashBank;
     SharedPreferences.Editor prefsEditor, stringBankEditor, trashBankEditor;
     int resultCount;
-    int maxResults = 5;
+    int buttonsPerRow = 5;
     EditText searchField;
     Button searchButton;
-    boolean searching;
+    boolean matchFound;
     LinearLayout resultsLayout;
     LinearLayout resultsRow;
     Button searchButtonView;
@@ -42,8 +42,8 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
     public int searchId;
     public String word;
     public int minQueryLength=3;
-    public int pageSize = AppGlobals.pageLimit;
-    int pageLimit=50, offset=0;
+    public int pageCount = AppGlobals.pageLimit;
+    int buttonSize=50, matchCount=0;
 
     /**
      * Counts non-overlapping matches: "aaaa" searched for "aa" gives 2, because scanning resumes
@@ -117,7 +117,7 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
     public final void runSearch() {
         boolean match=false;
         boolean isQueryValid, isQueryMin;
-        searching=false;
+        matchFound=false;
         resultCount=0;
         searchId=1;
         query = searchField.getText().toString().toLowerCase();
@@ -170,8 +170,8 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
                 searchDialog.setIndeterminate(true);
                 searchDialog.setCancelable(false);
                 searchTask = new SearchPagesTask(this);
-                // The task receives searchId 1 and the page size taken from AppGlobals.
-                searchTask.execute(searchId, pageSize);
+                // The task receives searchId 1 and the page count taken from AppGlobals.
+                searchTask.execute(searchId, pageCount);
             } else {
                 if (query.length() < minQueryLength) {
                     Main.toastHelper.showMessageAt(getString(R.string.Wordistooshort), 0, 0);

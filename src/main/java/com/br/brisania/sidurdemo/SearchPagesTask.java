@@ -24,36 +24,35 @@ final class SearchPagesTask extends AsyncTask {
         Integer[] mParam = java.util.Arrays.copyOf(params, params.length, Integer[].class);
         search.queryLength = 0;
         search.searchId = mParam[0];
-        search.pageSize = mParam[1];
+        search.pageCount = mParam[1];
         // Buttons per row are the screen width in dp divided by the button size, for example 360 /
         // 60 = 6.
-        search.maxResults = com.br.brisania.sidurdemo.AppGlobals.pxToDp(com.br.brisania.sidurdemo
-                .AppGlobals.getScreenWidth()) / search.pageLimit;
-        for (int current = 1; current <= search.pageSize; current++) {
-            search.offset = 0;
-            int offset1 = com.br.brisania.sidurdemo.SearchInPages.countOccurrences(search
+        search.buttonsPerRow = com.br.brisania.sidurdemo.AppGlobals.pxToDp(com.br.brisania.sidurdemo
+                .AppGlobals.getScreenWidth()) / search.buttonSize;
+        for (int current = 1; current <= search.pageCount; current++) {
+            search.matchCount = 0;
+            search.matchCount += com.br.brisania.sidurdemo.SearchInPages.countOccurrences(search
                     .stringBank.getString(String.valueOf(current), ""), search.word);
-            search.offset += offset1;
-            if (search.offset > 0) {
-                search.searching = true;
+            if (search.matchCount > 0) {
+                search.matchFound = true;
             }
-            if (search.offset > 0) {
+            if (search.matchCount > 0) {
                 // UI work is posted in order, so the button exists before a row is added and
                 // before it is placed.
                 search.runOnUiThread(new CreateResultButtonRunnable(this, current));
                 search.resultCount++;
                 search.resultsLayout = (LinearLayout) search.findViewById
                         (R.id.LLResults);
-                // A new row starts with results 1, 1 + maxResults and so on. With 6 per row that
+                // A new row starts with results 1, 1 + buttonsPerRow and so on. With 6 per row that
                 // is 1, 7, 13.
-                if ((search.resultCount == 1) | (search.resultCount % search.maxResults == 1)) {
+                if ((search.resultCount == 1) | (search.resultCount % search.buttonsPerRow == 1)) {
                     search.runOnUiThread(new AddResultRowRunnable(this));
                 }
                 search.runOnUiThread(new AddResultButtonRunnable(this));
             }
             search.searchId++;
             // The finish runnable is posted once, after the last page has been scanned.
-            if (search.searchId > search.pageSize) {
+            if (search.searchId > search.pageCount) {
                 search.runOnUiThread(new SearchFinishedRunnable(this));
             }
         }

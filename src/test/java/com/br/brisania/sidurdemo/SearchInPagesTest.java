@@ -62,7 +62,7 @@ public class SearchInPagesTest extends AppTest {
         LinearLayout layout = search.findViewById(R.id.LLResults);
         for (int r = 0; r < layout.getChildCount(); r++) {
             LinearLayout row = (LinearLayout) layout.getChildAt(r);
-            assertTrue(row.getChildCount() <= search.maxResults);
+            assertTrue(row.getChildCount() <= search.buttonsPerRow);
             for (int b = 0; b < row.getChildCount(); b++) buttons.add((Button) row.getChildAt(b));
         }
         return buttons;
@@ -126,7 +126,7 @@ public class SearchInPagesTest extends AppTest {
         assertEquals(63, buttons.size());
         for (int i = 0; i < 63; i++) assertEquals(String.valueOf(i + 1), buttons.get(i).getText().toString());
         LinearLayout layout = search.findViewById(R.id.LLResults);
-        assertEquals((63 + search.maxResults - 1) / search.maxResults, layout.getChildCount());
+        assertEquals((63 + search.buttonsPerRow - 1) / search.buttonsPerRow, layout.getChildCount());
         assertTrue(ShadowToast.showedToast(app.getString(R.string.manyresults)));
         assertEquals(app.getString(R.string.refinesearch), lastToast());
 
