@@ -10,6 +10,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -70,8 +71,8 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
             maindigital.putExtra("isMain",false);
             startActivity(maindigital);
         } else if (id == R.id.nav_sidur) {
-            SharedPreferences prefs2 = getSharedPreferences(AppGlobals.pagesName, Context.MODE_PRIVATE);
-            int lastPage = prefs2.getInt("lastpage",1);
+            SharedPreferences pagesPrefs = getSharedPreferences(AppGlobals.pagesName, Context.MODE_PRIVATE);
+            int lastPage = pagesPrefs.getInt("lastpage",1);
             Intent pages = new Intent(this,Pages.class);
             pages.putExtra("origin","sidur");
             pages.putExtra("startPage",lastPage);
@@ -154,9 +155,9 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
                     for (int i = 0; i < resultsLayout.getChildCount(); i++) {
                         View sv = resultsLayout.getChildAt(i);
                         if (sv.getClass() == LinearLayout.class) {
-                            LinearLayout rl = (LinearLayout) sv;
-                            for (int ix = 0; ix < rl.getChildCount(); ix++) {
-                                rl.removeAllViews();
+                            LinearLayout row = (LinearLayout) sv;
+                            for (int ix = 0; ix < row.getChildCount(); ix++) {
+                                row.removeAllViews();
                             }
                         }
                     }
@@ -174,12 +175,12 @@ public class SearchInPages extends BaseActivity implements NavigationView.OnNavi
                 searchTask.execute(searchId, pageCount);
             } else {
                 if (query.length() < minQueryLength) {
-                    Main.toastHelper.showMessageAt(getString(R.string.Wordistooshort), 0, 0);
+                    Main.toastHelper.showMessageAt(getString(R.string.Wordistooshort), Gravity.NO_GRAVITY, 0);
                 }
                 // Repeating the last query of valid length asks for a different word and puts
                 // focus back in the field.
                 if (lastQuery.equals(query) & isQueryMin) {
-                    Main.toastHelper.showMessageAt(getString(R.string.search_change_word), 0, 0);
+                    Main.toastHelper.showMessageAt(getString(R.string.search_change_word), Gravity.NO_GRAVITY, 0);
                     searchField.requestFocusFromTouch();
                 }
             }

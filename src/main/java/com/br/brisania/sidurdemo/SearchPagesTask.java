@@ -21,10 +21,10 @@ final class SearchPagesTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // params[0] is the starting searchId and params[1] is the number of pages to scan.
-        Integer[] mParam = java.util.Arrays.copyOf(params, params.length, Integer[].class);
+        Integer[] args = java.util.Arrays.copyOf(params, params.length, Integer[].class);
         search.queryLength = 0;
-        search.searchId = mParam[0];
-        search.pageCount = mParam[1];
+        search.searchId = args[0];
+        search.pageCount = args[1];
         // Buttons per row are the screen width in dp divided by the button size, for example 360 /
         // 60 = 6.
         search.buttonsPerRow = com.br.brisania.sidurdemo.AppGlobals.pxToDp(com.br.brisania.sidurdemo
