@@ -10,7 +10,6 @@ final class LocalizeBackspaceClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        Localize localize = this.localize;
         // Removal is skipped on empty input; once the input is empty, display and backspace are
         // hidden.
         if (localize.enteredNumber.length() > 0) {

@@ -16,7 +16,6 @@ SidurSelectDoneListener(SidurSelect select) {
 // OVERRIDES
 @Override
 public final void onClick(View v) {
-    final SidurSelect select = this.select;
     // retrieve selected sidur name
     for (int i = 0; i < select.sidursLayout.getChildCount(); i++) {
         select.currentCheckBox = (CheckBox) select.sidursLayout
