@@ -38,12 +38,12 @@ public final void showMessage(String message) {
     lastToast.show();
 }
 
-public final void showMessageAt(String message, int where, int delta) {
+public final void showMessageAt(String message, int gravity, int yOffset) {
     if (lastToast != null) {
         lastToast.cancel();
     }
     lastToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-    lastToast.setGravity(where, 0, delta);
+    lastToast.setGravity(gravity, 0, yOffset);
     lastToast.show();
 }
 
