@@ -14,18 +14,10 @@ import java.text.Normalizer;
  * key.
  */
 final class PageIndexTask extends AsyncTask {
-    /**
-     * True when assertions are off for SearchInPages, which skips the null check below.
-     */
-    private static final boolean assertionsDisabled = !SearchInPages.class.desiredAssertionStatus();
     final SearchInPages search;
 
     PageIndexTask(SearchInPages searchInPages) {
         this.search = searchInPages;
-    }
-
-    PageIndexTask(SearchInPages searchInPages, byte b) {
-        this(searchInPages);
     }
 
     private Void indexPages() {
@@ -64,9 +56,7 @@ final class PageIndexTask extends AsyncTask {
             search.stringBankEditor.putString(String.valueOf(i), pageContent.toString()).apply();
         }
         try {
-            if (!assertionsDisabled && pageIs == null) {
-                throw new AssertionError();
-            }
+            assert pageIs != null;
             pageIs.close();
             pageBr.close();
         } catch (IOException e) {

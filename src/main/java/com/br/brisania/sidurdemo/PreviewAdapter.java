@@ -20,7 +20,7 @@ public final class PreviewAdapter extends MovableListAdapter {
         PreviewViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_grid, null);
-            holder = new PreviewViewHolder(this, view, (byte) 0);
+            holder = new PreviewViewHolder(this, view);
             view.setTag(holder);
         } else {
             holder = (PreviewViewHolder) view.getTag();

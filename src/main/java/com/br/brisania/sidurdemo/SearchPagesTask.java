@@ -14,10 +14,6 @@ final class SearchPagesTask extends AsyncTask {
         this.search = searchInPages;
     }
 
-    SearchPagesTask(SearchInPages searchInPages, byte b) {
-        this(searchInPages);
-    }
-
     @Override
     protected Object doInBackground(Object[] params) {
         // params[0] is the starting searchId and params[1] is the number of pages to scan.
@@ -26,7 +22,7 @@ final class SearchPagesTask extends AsyncTask {
         search.searchId = args[0];
         search.pageCount = args[1];
         // Buttons per row are the screen width in dp divided by the button size, for example 360 /
-        // 60 = 6.
+        // 50 = 7.
         search.buttonsPerRow = com.br.brisania.sidurdemo.AppGlobals.pxToDp(com.br.brisania.sidurdemo
                 .AppGlobals.getScreenWidth()) / search.buttonSize;
         for (int current = 1; current <= search.pageCount; current++) {
@@ -43,8 +39,8 @@ final class SearchPagesTask extends AsyncTask {
                 search.resultCount++;
                 search.resultsLayout = (LinearLayout) search.findViewById
                         (R.id.LLResults);
-                // A new row starts with results 1, 1 + buttonsPerRow and so on. With 6 per row that
-                // is 1, 7, 13.
+                // A new row starts with results 1, 1 + buttonsPerRow and so on. With 7 per row that
+                // is 1, 8, 15.
                 if ((search.resultCount == 1) | (search.resultCount % search.buttonsPerRow == 1)) {
                     search.runOnUiThread(new AddResultRowRunnable(this));
                 }
